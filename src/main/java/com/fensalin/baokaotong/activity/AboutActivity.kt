@@ -1,0 +1,39 @@
+package com.fensalin.baokaotong.activity
+
+import android.os.Bundle
+import androidx.lifecycle.MutableLiveData
+import com.fensalin.baokaotong.R
+import com.fensalin.baokaotong.databinding.ActivityAboutBinding
+import com.fensalin.baokaotong.jy.base.BaseActivity
+import com.fensalin.baokaotong.jy.base.BaseViewModel
+
+/**
+ * The layout's page variable receives this activity, so layout expressions can read public members
+ * such as versionDes.
+ */
+class AboutActivity : BaseActivity<ActivityAboutBinding, BaseViewModel?>() {
+    val versionDes = MutableLiveData("版本号: V2.0 沪ICP备19031473号-18A")
+    override fun initVB() {
+        mBinding.page = this
+    }
+
+    override fun getLayoutIds(): Int {
+        return R.layout.activity_about
+    }
+
+    override fun getMViewModel(): BaseViewModel? {
+        return null
+    }
+
+    override fun stateBarIsLight(): Boolean {
+        return true
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+
+    }
+
+    override fun initEvent() {
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.fensalin.baokaotong.fragment
+
+import android.os.Bundle
+import com.fensalin.baokaotong.R
+import com.fensalin.baokaotong.databinding.FragmentCertificateBinding
+import com.fensalin.baokaotong.jy.base.BaseFragment
+import com.fensalin.baokaotong.jy.base.BaseViewModel
+
+/**
+ * Shows only its layout: it has no view model, loads no data, and the binding's page variable
+ * receives this fragment.
+ */
+class CertificateFragment : BaseFragment<FragmentCertificateBinding, BaseViewModel?>() {
+    override fun initVB() {
+        mBinding.page = this
+    }
+
+    override fun getLayoutIds(): Int {
+        return R.layout.fragment_certificate
+    }
+
+    override fun getMViewModel(): BaseViewModel? {
+        return null
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+
+    }
+}
