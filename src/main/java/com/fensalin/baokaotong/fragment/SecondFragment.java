@@ -14,8 +14,9 @@ import com.hfd.common.ad.NativeListener;
 import com.hfd.common.ad.util.NativeAdUtil;
 import com.hfd.common.adapter.FragmentAdapter;
 import com.hfd.common.base.BaseFragment;
-import com.fensalin.baokaotong.R;
-import com.fensalin.baokaotong.jy.AdJyUtils;
+import com.garrivo.jiachebaodian.R;
+import com.garrivo.jiachebaodian.fragment.ExamRecordsFragment;
+import com.garrivo.jiachebaodian.jy.AdJyUtils;
 
 import java.util.ArrayList;
 import java.util.List;

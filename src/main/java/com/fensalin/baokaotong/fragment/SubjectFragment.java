@@ -12,16 +12,16 @@ import com.hfd.common.CApplication;
 import com.hfd.common.activity.VipActivity;
 import com.hfd.common.base.BaseFragment;
 import com.hfd.common.util.SPUtils;
-import com.fensalin.baokaotong.JXJLApplication;
-import com.fensalin.baokaotong.R;
-import com.fensalin.baokaotong.activity.AnswerActivity;
-import com.fensalin.baokaotong.activity.ExamActivity;
-import com.fensalin.baokaotong.activity.PicActivity;
-import com.fensalin.baokaotong.activity.RecordActivity;
-import com.fensalin.baokaotong.activity.StartExamActivity;
-import com.fensalin.baokaotong.jy.AdJyUtils;
-import com.fensalin.baokaotong.model.EventType;
-import com.fensalin.baokaotong.model.QuestionData;
+import com.garrivo.jiachebaodian.JXJLApplication;
+import com.garrivo.jiachebaodian.R;
+import com.garrivo.jiachebaodian.activity.AnswerActivity;
+import com.garrivo.jiachebaodian.activity.ExamActivity;
+import com.garrivo.jiachebaodian.activity.PicActivity;
+import com.garrivo.jiachebaodian.activity.RecordActivity;
+import com.garrivo.jiachebaodian.activity.StartExamActivity;
+import com.garrivo.jiachebaodian.jy.AdJyUtils;
+import com.garrivo.jiachebaodian.model.EventType;
+import com.garrivo.jiachebaodian.model.QuestionData;
 
 import java.util.List;
 

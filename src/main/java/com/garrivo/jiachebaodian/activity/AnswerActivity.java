@@ -28,7 +28,7 @@ import com.hfd.common.base.BaseActivity;
 import com.hfd.common.util.SPUtils;
 import com.garrivo.jiachebaodian.R;
 import com.garrivo.jiachebaodian.adapter.AnswerResultAdapter;
-import com.garrivo.jiachebaodian.fragment.AnswerFragment;
+import com.garrivo.jiachebaodian.fragment.PicFragment;
 import com.garrivo.jiachebaodian.model.QuestionData;
 import com.garrivo.jiachebaodian.myinterface.SetAnswerListener;
 
@@ -287,7 +287,7 @@ public class AnswerActivity extends BaseActivity {
                     errorSize += 1;
                 }
             }
-            fragmentList.add(new AnswerFragment(questionData, sizeType, new SetAnswerListener() {
+            fragmentList.add(new PicFragment(questionData, sizeType, new SetAnswerListener() {
                 @Override
                 public void setResult(int result) {
                     // Any result other than 1 counts as wrong.
@@ -345,7 +345,7 @@ public class AnswerActivity extends BaseActivity {
         }
         if (fragmentList != null) {
             // fragmentList is null when the subject had no questions.
-            AnswerFragment answerFragment = (AnswerFragment) fragmentList.get(choosePosition);
+            PicFragment answerFragment = (PicFragment) fragmentList.get(choosePosition);
             answerFragment.setShowAnswer(position);
         }
     }

@@ -1,4 +1,4 @@
-package com.fensalin.baokaotong.dialog;
+package com.garrivo.jiachebaodian.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.hfd.common.util.SPUtils;
-import com.fensalin.baokaotong.R;
+import com.garrivo.jiachebaodian.R;
 
 /**
  * Explains the ranking rules. "isFirstRank" is stored as false only when the button is tapped.

@@ -1,4 +1,4 @@
-package com.fensalin.baokaotong.dialog;
+package com.garrivo.jiachebaodian.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.fensalin.baokaotong.R;
-import com.fensalin.baokaotong.myinterface.SujectExamListener;
+import com.garrivo.jiachebaodian.R;
+import com.garrivo.jiachebaodian.myinterface.SujectExamListener;
 
 /**
  * Countdown before a PK round. Each digit fades in for 500 ms and out for 500 ms, so one second

@@ -1,4 +1,4 @@
-package com.fensalin.baokaotong.fragment
+package com.garrivo.jiachebaodian.fragment
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -10,14 +10,14 @@ import com.hfd.common.net.JsonGenericsSerializator
 import com.hfd.common.util.PackageUtils
 import com.hfd.common.util.SPUtils
 import com.hfd.common.util.ToastUtil
-import com.fensalin.baokaotong.R
-import com.fensalin.baokaotong.adapter.RankAdapter
-import com.fensalin.baokaotong.databinding.FragmentRankBinding
-import com.fensalin.baokaotong.dialog.RankDialog
-import com.fensalin.baokaotong.jy.base.BaseFragment
-import com.fensalin.baokaotong.jy.base.BaseViewModel
-import com.fensalin.baokaotong.model.MemberInfo
-import com.fensalin.baokaotong.model.MemberInfoResult
+import com.garrivo.jiachebaodian.R
+import com.garrivo.jiachebaodian.adapter.RankAdapter
+import com.garrivo.jiachebaodian.databinding.FragmentRankBinding
+import com.garrivo.jiachebaodian.dialog.RankDialog
+import com.garrivo.jiachebaodian.jy.base.BaseFragment
+import com.garrivo.jiachebaodian.jy.base.BaseViewModel
+import com.garrivo.jiachebaodian.model.MemberInfo
+import com.garrivo.jiachebaodian.model.MemberInfoResult
 import okhttp3.Call
 
 class RankFragment : BaseFragment<FragmentRankBinding, BaseViewModel?>() {

@@ -1,4 +1,4 @@
-package com.fensalin.baokaotong.jy
+package com.garrivo.jiachebaodian.jy
 
 import android.app.Activity
 import com.anythink.core.api.AdError

@@ -1,10 +1,10 @@
-package com.fensalin.baokaotong.fragment
+package com.garrivo.jiachebaodian.fragment
 
 import android.os.Bundle
-import com.fensalin.baokaotong.R
-import com.fensalin.baokaotong.databinding.FragmentCertificateBinding
-import com.fensalin.baokaotong.jy.base.BaseFragment
-import com.fensalin.baokaotong.jy.base.BaseViewModel
+import com.garrivo.jiachebaodian.R
+import com.garrivo.jiachebaodian.databinding.FragmentCertificateBinding
+import com.garrivo.jiachebaodian.jy.base.BaseFragment
+import com.garrivo.jiachebaodian.jy.base.BaseViewModel
 
 /**
  * Shows only its layout: it has no view model, loads no data, and the binding's page variable

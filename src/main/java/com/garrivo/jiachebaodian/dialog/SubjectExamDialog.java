@@ -1,4 +1,4 @@
-package com.fensalin.baokaotong.dialog;
+package com.garrivo.jiachebaodian.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -14,9 +14,9 @@ import com.anythink.nativead.api.ATNativeAdView;
 import com.anythink.nativead.api.ATNativeNetworkListener;
 import com.hfd.common.ad.NativeListener;
 import com.hfd.common.ad.util.NativeAdUtil;
-import com.fensalin.baokaotong.R;
-import com.fensalin.baokaotong.model.ExamRecordsData;
-import com.fensalin.baokaotong.myinterface.SujectExamListener;
+import com.garrivo.jiachebaodian.R;
+import com.garrivo.jiachebaodian.model.ExamRecordsData;
+import com.garrivo.jiachebaodian.myinterface.SujectExamListener;
 
 public class SubjectExamDialog extends Dialog {
 

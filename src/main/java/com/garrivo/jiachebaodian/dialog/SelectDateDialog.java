@@ -1,4 +1,4 @@
-package com.fensalin.baokaotong.dialog;
+package com.garrivo.jiachebaodian.dialog;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -7,9 +7,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.fensalin.baokaotong.R;
-import com.fensalin.baokaotong.adapter.MyWheelAdapter;
-import com.fensalin.baokaotong.myinterface.SelectDateListener;
+import com.garrivo.jiachebaodian.R;
+import com.garrivo.jiachebaodian.adapter.MyWheelAdapter;
+import com.garrivo.jiachebaodian.myinterface.SelectDateListener;
 import com.wx.wheelview.widget.WheelView;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.fensalin.baokaotong.dialog;
+package com.garrivo.jiachebaodian.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -8,22 +8,21 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 
 import com.hfd.common.util.SPUtils;
-import com.fensalin.baokaotong.R;
+import com.garrivo.jiachebaodian.R;
 
 /**
- * Uses the same dialog_exam layout and "isFirstExam" key as ExamDialog, so tapping either one
- * clears the same flag.
+ * Onboarding notice: once the button is tapped, "isFirstExam" is stored as false.
  */
-public class NewVersionDialog extends Dialog {
+public class ExamDialog extends Dialog {
 
     Button btnStart;
 
-    public NewVersionDialog(@NonNull Context context) {
+    public ExamDialog(@NonNull Context context) {
         super(context, 2131821624);
         setContentView(R.layout.dialog_exam);
         setCanceledOnTouchOutside(false);
-        // Back and outside touches are disabled, so the button is the only way out and always
-        // writes the flag.
+        // With touch-outside and back both disabled, only the button closes it, so the flag is
+        // always written.
         setCancelable(false);
 
         btnStart = findViewById(R.id.btn_start);

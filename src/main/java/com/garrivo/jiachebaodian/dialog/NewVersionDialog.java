@@ -1,4 +1,4 @@
-package com.fensalin.baokaotong.dialog;
+package com.garrivo.jiachebaodian.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -8,21 +8,22 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 
 import com.hfd.common.util.SPUtils;
-import com.fensalin.baokaotong.R;
+import com.garrivo.jiachebaodian.R;
 
 /**
- * Onboarding notice: once the button is tapped, "isFirstExam" is stored as false.
+ * Uses the same dialog_exam layout and "isFirstExam" key as ExamDialog, so tapping either one
+ * clears the same flag.
  */
-public class ExamDialog extends Dialog {
+public class NewVersionDialog extends Dialog {
 
     Button btnStart;
 
-    public ExamDialog(@NonNull Context context) {
+    public NewVersionDialog(@NonNull Context context) {
         super(context, 2131821624);
         setContentView(R.layout.dialog_exam);
         setCanceledOnTouchOutside(false);
-        // With touch-outside and back both disabled, only the button closes it, so the flag is
-        // always written.
+        // Back and outside touches are disabled, so the button is the only way out and always
+        // writes the flag.
         setCancelable(false);
 
         btnStart = findViewById(R.id.btn_start);

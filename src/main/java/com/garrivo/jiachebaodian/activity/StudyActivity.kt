@@ -1,11 +1,11 @@
-package com.fensalin.baokaotong.activity
+package com.garrivo.jiachebaodian.activity
 
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
-import com.fensalin.baokaotong.R
-import com.fensalin.baokaotong.databinding.ActivityStudyBinding
-import com.fensalin.baokaotong.jy.base.BaseActivity
-import com.fensalin.baokaotong.jy.base.BaseViewModel
+import com.garrivo.jiachebaodian.R
+import com.garrivo.jiachebaodian.databinding.ActivityStudyBinding
+import com.garrivo.jiachebaodian.jy.base.BaseActivity
+import com.garrivo.jiachebaodian.jy.base.BaseViewModel
 
 class StudyActivity : BaseActivity<ActivityStudyBinding, BaseViewModel?>() {
     private val title = MutableLiveData("")

@@ -1,10 +1,10 @@
-package com.fensalin.baokaotong.activity
+package com.garrivo.jiachebaodian.activity
 
 import androidx.fragment.app.FragmentManager
 import com.hfd.common.CApplication
 import com.hfd.common.base.BaseActivity
-import com.fensalin.baokaotong.R
-import com.fensalin.baokaotong.fragment.SecondFragment
+import com.garrivo.jiachebaodian.R
+import com.garrivo.jiachebaodian.fragment.SecondFragment
 
 class RecordActivity : BaseActivity() {
 

@@ -1,4 +1,4 @@
-package com.fensalin.baokaotong.dialog;
+package com.garrivo.jiachebaodian.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.hfd.common.myinterface.UnlockListener;
-import com.fensalin.baokaotong.R;
+import com.garrivo.jiachebaodian.R;
 
 /**
  * Offers to unlock by watching an ad. The close icon and back both dismiss without calling the

@@ -1,4 +1,4 @@
-package com.fensalin.baokaotong.fragment;
+package com.garrivo.jiachebaodian.fragment;
 
 import android.graphics.drawable.Drawable;
 import android.text.Html;
@@ -20,11 +20,11 @@ import com.google.gson.Gson;
 import com.hfd.common.base.BaseFragment;
 import com.hfd.common.util.ImageLoaderManager;
 import com.hfd.common.util.SPUtils;
-import com.fensalin.baokaotong.R;
-import com.fensalin.baokaotong.adapter.OptionAdapter;
-import com.fensalin.baokaotong.model.Option;
-import com.fensalin.baokaotong.model.QuestionData;
-import com.fensalin.baokaotong.myinterface.SetAnswerListener;
+import com.garrivo.jiachebaodian.R;
+import com.garrivo.jiachebaodian.adapter.OptionAdapter;
+import com.garrivo.jiachebaodian.model.Option;
+import com.garrivo.jiachebaodian.model.QuestionData;
+import com.garrivo.jiachebaodian.myinterface.SetAnswerListener;
 
 import java.util.ArrayList;
 import java.util.List;

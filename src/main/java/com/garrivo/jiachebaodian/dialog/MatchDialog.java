@@ -1,13 +1,13 @@
-package com.fensalin.baokaotong.dialog;
+package com.garrivo.jiachebaodian.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.fensalin.baokaotong.R;
-import com.fensalin.baokaotong.model.ExamRecordsData;
-import com.fensalin.baokaotong.myinterface.SujectExamListener;
+import com.garrivo.jiachebaodian.R;
+import com.garrivo.jiachebaodian.model.ExamRecordsData;
+import com.garrivo.jiachebaodian.myinterface.SujectExamListener;
 
 /**
  * Shows dialog_match_layout only. Outside touches are ignored, but back still cancels it because
