@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garrivo.jiachebaodian.databinding.ActivityAboutBindingImpl;
 import com.garrivo.jiachebaodian.databinding.ActivityStudyBindingImpl;
+import com.garrivo.jiachebaodian.databinding.FragmentCertificateBindingImpl;
 import com.garrivo.jiachebaodian.databinding.FragmentRankBindingImpl;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Supplies view bindings for the three data-bound layouts below; any other layout id yields null
+ * Supplies view bindings for the four data-bound layouts below; any other layout id yields null
  * here and is left to the mappers from collectDependencies.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -27,9 +28,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTRANK = 3;
 
+  private static final int LAYOUT_FRAGMENTCERTIFICATE = 4;
+
   /**
    * Local codes start at 1 because SparseIntArray.get returns 0 for a missing key, so 0 means the
-   * layout is not one of the three.
+   * layout is not one of the four.
    */
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
@@ -37,6 +40,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_about, LAYOUT_ACTIVITYABOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_study, LAYOUT_ACTIVITYSTUDY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_rank, LAYOUT_FRAGMENTRANK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_certificate, LAYOUT_FRAGMENTCERTIFICATE);
   }
 
   @Override
@@ -69,6 +73,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_rank is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTCERTIFICATE: {
+          if ("layout/fragment_certificate_0".equals(tag)) {
+            return new FragmentCertificateBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_certificate is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -76,7 +86,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-    // None of the three layouts is registered as multi-root, so after the tag check this always
+    // None of the four layouts is registered as multi-root, so after the tag check this always
     // ends in null.
     if(views == null || views.length == 0) {
       return null;
@@ -141,6 +151,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_about_0", R.layout.activity_about);
       sKeys.put("layout/activity_study_0", R.layout.activity_study);
       sKeys.put("layout/fragment_rank_0", R.layout.fragment_rank);
+      sKeys.put("layout/fragment_certificate_0", R.layout.fragment_certificate);
     }
   }
 }

@@ -149,6 +149,10 @@ public class PicFragment extends BaseFragment {
                 // question as answered on the next load.
                 questionData.setOptionString(new Gson().toJson(optionList));
                 questionData.setAnswerResult(answerResult);
+                // Only questions that came from the database are written back.
+                if (questionData.isSaved()) {
+                    questionData.save();
+                }
 
                 llAnswer.setVisibility(View.VISIBLE);
                 optionAdapter.notifyDataSetChanged();
@@ -350,6 +354,9 @@ public class PicFragment extends BaseFragment {
 
                         questionData.setAnswerResult(optionList.get(position).getOption());
                         questionData.setOptionString(new Gson().toJson(optionList));
+                        if (questionData.isSaved()) {
+                            questionData.save();
+                        }
                     }
                 }
                 adapter.notifyDataSetChanged();
