@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +34,7 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h760dp")
 public class AppStart {
 
     @Test
@@ -57,6 +59,7 @@ public class AppStart {
                 View window = dialog.getWindow().getDecorView();
                 System.out.println("Dialog:");
                 printTexts(window);
+                canvas.drawColor(0x99000000); // the dim behind a dialog
                 canvas.translate((screen.getWidth() - window.getWidth()) / 2f,
                         (screen.getHeight() - window.getHeight()) / 2f);
                 window.draw(canvas);
