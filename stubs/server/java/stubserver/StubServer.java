@@ -97,16 +97,7 @@ public final class StubServer {
             URI uri = exchange.getRequestURI();
             String query = uri.getRawQuery();
             requests.add(uri.getRawPath() + (query == null ? "" : "?" + query));
-            Map<String, String> params = parse(query);
-            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-            if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
-                // A form body adds its fields; the query wins on a clash.
-                String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-                for (Map.Entry<String, String> e : parse(body).entrySet()) {
-                    params.putIfAbsent(e.getKey(), e.getValue());
-                }
-            }
-            route(exchange, uri.getPath(), params);
+            route(exchange, uri.getPath(), parse(query));
         } catch (RuntimeException e) {
             send(exchange, 500, JSON_TYPE, reply(500, "服务器错误: " + e, JsonNull.INSTANCE));
         } finally {
@@ -266,10 +257,6 @@ public final class StubServer {
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        if ("HEAD".equals(exchange.getRequestMethod())) {
-            exchange.sendResponseHeaders(status, -1);
-            return;
-        }
         exchange.sendResponseHeaders(status, body.length);
         exchange.getResponseBody().write(body);
     }
