@@ -14,6 +14,7 @@ import com.hfd.common.util.SPUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -53,6 +54,27 @@ public final class TestSupport {
             }
             idle();
         }
+    }
+
+    /**
+     * Runs the main looper, its clock moving on 100 ms a step, until the activity has started
+     * another one (for starts posted with a delay); gives that Intent.
+     */
+    public static Intent awaitStarted(Activity activity) {
+        long end = System.currentTimeMillis() + 10000;
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) == null) {
+            if (System.currentTimeMillis() > end) {
+                fail("no activity started");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return intent;
     }
 
     public static <T extends Activity> T launch(Class<T> cls, Bundle extras) {
