@@ -168,6 +168,14 @@ public class PracticeTest {
             assertEquals(View.GONE, page(a, i).findViewById(R.id.ll_answer).getVisibility());
         }
         assertEquals(8, questions.size());
+
+        // The answer grid of a smaller draw lists the drawn pages only.
+        AnswerActivity three = practice(1, 3);
+        three.findViewById(R.id.ll_show_answer_list).performClick();
+        idle();
+        View pager = three.findViewById(R.id.vp_content);
+        RecyclerView grid = (RecyclerView) ((ViewGroup) pager.getParent()).getChildAt(1);
+        assertEquals(3, grid.getAdapter().getItemCount());
     }
 
     @Test

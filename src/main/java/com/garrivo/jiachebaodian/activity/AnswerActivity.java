@@ -229,7 +229,8 @@ public class AnswerActivity extends BaseActivity {
             public void onClick(View v) {
                 if (rvList.getVisibility() == View.GONE) {
                     rvList.setVisibility(View.VISIBLE);
-                    List<QuestionData> questionDataList = LitePal.where("subject = ?", subject + "").find(QuestionData.class);
+                    // A random draw lists its own pages, so a cell's position is its page.
+                    List<QuestionData> questionDataList = examQuestionList != null ? examQuestionList : LitePal.where("subject = ?", subject + "").find(QuestionData.class);
                     if (questionDataList.size() != 0) {
                         initAdapter(questionDataList);
                     }
