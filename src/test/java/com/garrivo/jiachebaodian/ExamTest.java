@@ -27,8 +27,7 @@ import com.garrivo.jiachebaodian.model.QuestionData;
 import com.google.android.material.tabs.TabLayout;
 import com.hfd.common.util.SPUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -45,15 +44,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import stubserver.StubServer;
-
 /** Jobs 11 (PK round), 12 (mock exam) and 15 (exam records), the empty bank and the pass mark. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
-    StubServer server;
-
-    @Before public void up() { server = TestSupport.startServer(); }
-    @After public void down() { server.stop(); }
+    @Rule public final TestSupport.Server server = new TestSupport.Server();
 
     @Test public void mockExamOfSubject4IsSavedAndListedOnItsRecordsPage() {
         TestSupport.downloadBank();

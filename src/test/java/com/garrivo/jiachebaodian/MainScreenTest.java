@@ -21,8 +21,7 @@ import com.garrivo.jiachebaodian.model.QuestionData;
 import com.hfd.common.dialog.UpdateDialog;
 import com.hfd.common.util.SPUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -33,22 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** Jobs 3, 4 and 24: the question bank download, the main tabs, the other version's main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    private StubServer server;
-
-    @Before
-    public void up() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void down() {
-        server.stop();
-    }
+    @Rule public final TestSupport.Server server = new TestSupport.Server();
 
     @Test
     public void bankIsStoredOnce() throws InterruptedException {

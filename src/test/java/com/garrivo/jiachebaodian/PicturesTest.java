@@ -16,8 +16,7 @@ import com.garrivo.jiachebaodian.activity.StudyActivity;
 import com.garrivo.jiachebaodian.model.SingData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,15 +25,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** Jobs 9 (sign list), 10 (gesture list) and 14 (mnemonics). */
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest {
-    StubServer server;
-
-    @Before public void up() { server = TestSupport.startServer(); }
-    @After public void down() { server.stop(); }
+    @Rule public final TestSupport.Server server = new TestSupport.Server();
 
     /** SubjectFragment opens the signs with the route code as "type": 0, 1 and 3; 3 is 警告标志. */
     @Test public void signListShowsTheCategorysPictures() {

@@ -21,8 +21,7 @@ import com.garrivo.jiachebaodian.adapter.OptionAdapter;
 import com.garrivo.jiachebaodian.fragment.ThirdFragment;
 import com.garrivo.jiachebaodian.model.QuestionData;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -35,22 +34,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import stubserver.StubServer;
-
 /** Practice: AnswerActivity over the stored bank, PicActivity over a server set, PicFragment's grading. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
-    private StubServer server;
-
-    @Before
-    public void up() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void down() {
-        server.stop();
-    }
+    @Rule public final TestSupport.Server server = new TestSupport.Server();
 
     private static String text(android.app.Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);

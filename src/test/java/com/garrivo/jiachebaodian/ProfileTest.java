@@ -27,8 +27,7 @@ import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,15 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Team picker, profile tab, feedback, about and login (jobs 16 to 20). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-    StubServer server;
-
-    @Before public void up() { server = TestSupport.startServer(); }
-    @After public void down() { server.stop(); }
+    @Rule public final TestSupport.Server server = new TestSupport.Server();
 
     private static <T extends Fragment> T fragment(MainActivity main, Class<T> cls) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

@@ -13,8 +13,7 @@ import com.hfd.common.CApplication;
 import com.hfd.common.util.SPUtils;
 import com.hfd.common.view.dialog.PrivacyPolicyDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,22 +21,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** Jobs 1 and 2: the splash with its consent, promotion and ad fetch and routing; the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private StubServer server;
-
-    @Before
-    public void up() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void down() {
-        server.stop();
-    }
+    @Rule public final TestSupport.Server server = new TestSupport.Server();
 
     @Test
     public void firstLaunchAsksConsentThenFetchesConfigurationAndOpensGuide() {

@@ -29,8 +29,7 @@ import com.hfd.common.CApplication;
 import com.hfd.common.activity.VipActivity;
 import com.hfd.common.ad.model.AdData;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -41,22 +40,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** The subject page of the program (inside ThirdFragment) and the other version's one. */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectPageTest {
-    private StubServer server;
-
-    @Before
-    public void up() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void down() {
-        server.stop();
-    }
+    @Rule public final TestSupport.Server server = new TestSupport.Server();
 
     /** Switches the named ad placement on, as the configuration from the server would. */
     private static void adOn(String name) {

@@ -11,10 +11,12 @@ import android.os.Looper;
 import com.garrivo.jiachebaodian.activity.MainActivity;
 import com.hfd.common.util.SPUtils;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -28,6 +30,26 @@ public final class TestSupport {
         StubServer server = StubServer.start();
         System.setProperty("api.host", server.url());
         return server;
+    }
+
+    /** The stub server behind api.host for the length of one test. */
+    public static final class Server extends ExternalResource {
+        private StubServer server;
+
+        @Override
+        protected void before() {
+            server = startServer();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+
+        /** "path?query" of every request the server received. */
+        public List<String> requests() {
+            return server.requests();
+        }
     }
 
     /** Points api.host at a closed port, so every request fails. */

@@ -24,8 +24,7 @@ import com.garrivo.jiachebaodian.model.CalendarData;
 import com.garrivo.jiachebaodian.model.MemberInfo;
 import com.hfd.common.util.SPUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,15 +38,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** Calendar, ranking and floating window (jobs 21 to 23), the date dialog's month lists, the binder mapper. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
-    StubServer server;
-
-    @Before public void up() { server = TestSupport.startServer(); }
-    @After public void down() { server.stop(); }
+    @Rule public final TestSupport.Server server = new TestSupport.Server();
 
     private static AppCompatActivity host(Fragment fragment) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
