@@ -14,9 +14,8 @@ public class FluentQuery {
     private final String[] args;
 
     FluentQuery(String... conditions) {
-        where = conditions != null && conditions.length > 0 ? conditions[0] : null;
-        args = conditions != null && conditions.length > 1
-                ? Arrays.copyOfRange(conditions, 1, conditions.length) : null;
+        where = conditions[0];
+        args = Arrays.copyOfRange(conditions, 1, conditions.length);
     }
 
     /** The matching rows of modelClass's table as new objects, in the order they were saved. */

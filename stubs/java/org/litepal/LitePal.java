@@ -4,8 +4,6 @@ package org.litepal;
 
 import android.content.Context;
 
-import java.util.Arrays;
-
 public final class LitePal {
 
     private LitePal() {
@@ -16,14 +14,9 @@ public final class LitePal {
         LitePalDb.open(context);
     }
 
-    /**
-     * Deletes the rows of modelClass's table, all of them or, given conditions, those matching:
-     * {@code deleteAll(Foo.class, "subject = ?", "1")}. Returns the number deleted.
-     */
-    public static int deleteAll(Class<?> modelClass, String... conditions) {
-        String where = conditions.length > 0 ? conditions[0] : null;
-        String[] args = conditions.length > 1 ? Arrays.copyOfRange(conditions, 1, conditions.length) : null;
-        return LitePalDb.db(modelClass).delete("\"" + LitePalDb.table(modelClass) + "\"", where, args);
+    /** Deletes all rows of modelClass's table. Returns the number deleted. */
+    public static int deleteAll(Class<?> modelClass) {
+        return LitePalDb.db(modelClass).delete("\"" + LitePalDb.table(modelClass) + "\"", null, null);
     }
 
     /**

@@ -20,9 +20,8 @@ import java.util.Set;
 
 /**
  * One table per model class, named after its simple name, with an {@code id INTEGER PRIMARY KEY}
- * and one column per declared non-static, non-transient field of type int, long, boolean, float,
- * double (or their boxes) or String, from the class up to {@link LitePalSupport}. A model field
- * named {@code id} is not a column of its own: it mirrors the row id.
+ * and one column per declared non-static, non-transient field of type int, long or String, from
+ * the class up to {@link LitePalSupport}.
  */
 public final class LitePalDb {
 
@@ -60,7 +59,7 @@ public final class LitePalDb {
         }
     }
 
-    /** The database, with the table of modelClass created (or missing columns added) if needed. */
+    /** The database, with the table of modelClass created if needed. */
     public static synchronized SQLiteDatabase db(Class<?> modelClass) {
         if (helper == null) {
             throw new IllegalStateException("LitePal.initialize(Context) has not been called");
@@ -75,18 +74,6 @@ public final class LitePalDb {
                 sql.append(", \"").append(f.getName()).append("\" ").append(sqlType(f.getType()));
             }
             db.execSQL(sql.append(")").toString());
-            // A table made by an older model class gets the columns added since.
-            Set<String> have = new HashSet<>();
-            try (Cursor c = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null)) {
-                while (c.moveToNext()) {
-                    have.add(c.getString(c.getColumnIndexOrThrow("name")).toLowerCase());
-                }
-            }
-            for (Field f : fields) {
-                if (!have.contains(f.getName().toLowerCase())) {
-                    db.execSQL("ALTER TABLE \"" + table + "\" ADD COLUMN \"" + f.getName() + "\" " + sqlType(f.getType()));
-                }
-            }
         }
         return db;
     }
@@ -102,7 +89,7 @@ public final class LitePalDb {
             for (Field f : c.getDeclaredFields()) {
                 int m = f.getModifiers();
                 if (Modifier.isStatic(m) || Modifier.isTransient(m) || f.isSynthetic()
-                        || sqlType(f.getType()) == null || f.getName().equalsIgnoreCase("id")) {
+                        || sqlType(f.getType()) == null) {
                     continue;
                 }
                 f.setAccessible(true);
@@ -113,12 +100,8 @@ public final class LitePalDb {
     }
 
     private static String sqlType(Class<?> t) {
-        if (t == int.class || t == Integer.class || t == long.class || t == Long.class
-                || t == boolean.class || t == Boolean.class) {
+        if (t == int.class || t == long.class) {
             return "INTEGER";
-        }
-        if (t == float.class || t == Float.class || t == double.class || t == Double.class) {
-            return "REAL";
         }
         return t == String.class ? "TEXT" : null;
     }
@@ -133,14 +116,10 @@ public final class LitePalDb {
                 String name = "\"" + f.getName() + "\"";
                 if (v == null) {
                     values.putNull(name);
-                } else if (v instanceof Boolean) {
-                    values.put(name, (Boolean) v ? 1 : 0);
-                } else if (v instanceof Integer || v instanceof Long) {
-                    values.put(name, ((Number) v).longValue());
-                } else if (v instanceof Float || v instanceof Double) {
-                    values.put(name, ((Number) v).doubleValue());
-                } else {
+                } else if (v instanceof String) {
                     values.put(name, (String) v);
+                } else {
+                    values.put(name, ((Number) v).longValue());
                 }
             }
         } catch (IllegalAccessException e) {
@@ -164,44 +143,22 @@ public final class LitePalDb {
             Class<?> t = f.getType();
             if (t == String.class) {
                 f.set(model, c.getString(i));
-            } else if (t == int.class || t == Integer.class) {
+            } else if (t == int.class) {
                 f.set(model, c.getInt(i));
-            } else if (t == long.class || t == Long.class) {
-                f.set(model, c.getLong(i));
-            } else if (t == boolean.class || t == Boolean.class) {
-                f.set(model, c.getInt(i) != 0);
-            } else if (t == float.class || t == Float.class) {
-                f.set(model, c.getFloat(i));
             } else {
-                f.set(model, c.getDouble(i));
+                f.set(model, c.getLong(i));
             }
         }
         return model;
     }
 
-    /** Gives a saved model its row id: LitePalSupport's own, and a model field named id if any. */
+    /** Gives a saved model its row id (LitePalSupport's baseObjId). */
     public static void setId(Object model, long rowId) {
         try {
-            for (Class<?> c = model.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-                for (Field f : c.getDeclaredFields()) {
-                    if (Modifier.isStatic(f.getModifiers())) {
-                        continue;
-                    }
-                    boolean base = c == LitePalSupport.class && f.getName().equals("baseObjId");
-                    boolean own = c != LitePalSupport.class && f.getName().equalsIgnoreCase("id");
-                    if (!base && !own) {
-                        continue;
-                    }
-                    f.setAccessible(true);
-                    Class<?> t = f.getType();
-                    if (t == long.class || t == Long.class) {
-                        f.set(model, rowId);
-                    } else if (t == int.class || t == Integer.class) {
-                        f.set(model, (int) rowId);
-                    }
-                }
-            }
-        } catch (IllegalAccessException e) {
+            Field f = LitePalSupport.class.getDeclaredField("baseObjId");
+            f.setAccessible(true);
+            f.set(model, rowId);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -98,8 +98,6 @@ public final class StubServer {
             String query = uri.getRawQuery();
             requests.add(uri.getRawPath() + (query == null ? "" : "?" + query));
             route(exchange, uri.getPath(), parse(query));
-        } catch (RuntimeException e) {
-            send(exchange, 500, JSON_TYPE, reply(500, "服务器错误: " + e, JsonNull.INSTANCE));
         } finally {
             exchange.close();
         }
@@ -107,63 +105,57 @@ public final class StubServer {
 
     private void route(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
         JsonObject answer;
-        try {
-            switch (path) {
-                case "/yg-api/advertising/configuration/list":
-                    answer = ok(promote);
-                    break;
-                case "/yg-api/app/common/getAdvert":
-                    answer = ok(ads);
-                    break;
-                case "/yg-api/app/driving/getQuestions":
-                    answer = questions(params);
-                    break;
-                case "/yg-api/app/driving/getPictureList":
-                    answer = pictures(params);
-                    break;
-                case "/yg-api/base/team/memberList":
-                    answer = members();
-                    break;
-                case "/yg-api/app/package/getPromote":
-                    answer = update(params);
-                    break;
-                case "/yg-api/yg-api/wechatApp/getAccessToken":
-                    answer = reply(200, "登录成功", JsonNull.INSTANCE);
-                    break;
-                case "/prod-api/privacy/index/0024":
-                    file(exchange, "pages/privacy-0024.html", HTML_TYPE);
-                    return;
-                case "/prod-api/privacy/index/0025":
-                    file(exchange, "pages/privacy-0025.html", HTML_TYPE);
-                    return;
-                default:
-                    String name = path.substring(path.lastIndexOf('/') + 1);
-                    if (path.equals("/img/" + name) && name.matches("[A-Za-z0-9_-]+\\.png")) {
-                        file(exchange, "img/" + name, "image/png");
-                    } else if (path.equals("/page/" + name) && name.matches("[A-Za-z0-9_-]+\\.html")) {
-                        file(exchange, "pages/" + name, HTML_TYPE);
-                    } else {
-                        notFound(exchange, path);
-                    }
-                    return;
-            }
-        } catch (BadParameter e) {
-            answer = reply(400, e.getMessage(), JsonNull.INSTANCE);
+        switch (path) {
+            case "/yg-api/advertising/configuration/list":
+                answer = ok(promote);
+                break;
+            case "/yg-api/app/common/getAdvert":
+                answer = ok(ads);
+                break;
+            case "/yg-api/app/driving/getQuestions":
+                answer = questions(params);
+                break;
+            case "/yg-api/app/driving/getPictureList":
+                answer = pictures(params);
+                break;
+            case "/yg-api/base/team/memberList":
+                answer = members();
+                break;
+            case "/yg-api/app/package/getPromote":
+                answer = update(params);
+                break;
+            case "/yg-api/yg-api/wechatApp/getAccessToken":
+                answer = reply(200, "登录成功", JsonNull.INSTANCE);
+                break;
+            case "/prod-api/privacy/index/0024":
+                file(exchange, "pages/privacy-0024.html", HTML_TYPE);
+                return;
+            case "/prod-api/privacy/index/0025":
+                file(exchange, "pages/privacy-0025.html", HTML_TYPE);
+                return;
+            default:
+                String name = path.substring(path.lastIndexOf('/') + 1);
+                if (path.startsWith("/img/")) {
+                    file(exchange, "img/" + name, "image/png");
+                } else if (path.startsWith("/page/")) {
+                    file(exchange, "pages/" + name, HTML_TYPE);
+                } else {
+                    notFound(exchange, path);
+                }
+                return;
         }
         send(exchange, 200, JSON_TYPE, answer);
     }
 
     /** The questions of bank `type` (type_6, type_5, ...), paged; an unknown bank has none. */
-    private JsonObject questions(Map<String, String> params) throws BadParameter {
-        String type = required(params, "type");
-        JsonElement bank = questions.get(type);
+    private JsonObject questions(Map<String, String> params) {
+        JsonElement bank = questions.get(params.get("type"));
         return ok(page(bank == null ? new JsonArray() : bank.getAsJsonArray(), params));
     }
 
     /** The pictures of category `subject` (0 禁令标志, 1 标志标线, 2 交警手势, 3 警告标志), paged. */
-    private JsonObject pictures(Map<String, String> params) throws BadParameter {
-        String subject = required(params, "subject");
-        JsonElement category = pictures.get(subject);
+    private JsonObject pictures(Map<String, String> params) {
+        JsonElement category = pictures.get(params.get("subject"));
         return ok(page(category == null ? new JsonArray() : category.getAsJsonArray(), params));
     }
 
@@ -178,8 +170,8 @@ public final class StubServer {
     }
 
     /** The newest release when its versionCode is above appVersion, else no data. */
-    private JsonObject update(Map<String, String> params) throws BadParameter {
-        int appVersion = number(params, "appVersion", required(params, "appVersion"));
+    private JsonObject update(Map<String, String> params) {
+        int appVersion = Integer.parseInt(params.get("appVersion"));
         JsonObject newest = null;
         for (JsonElement release : releases) {
             JsonObject r = release.getAsJsonObject();
@@ -194,36 +186,17 @@ public final class StubServer {
     }
 
     /** Page `pageNum` (1-based, default 1) of `pageSize` items (default {@link #DEFAULT_PAGE_SIZE}). */
-    private static JsonArray page(JsonArray all, Map<String, String> params) throws BadParameter {
+    private static JsonArray page(JsonArray all, Map<String, String> params) {
         String num = params.get("pageNum");
         String size = params.get("pageSize");
-        int pageNum = num == null || num.isEmpty() ? 1 : number(params, "pageNum", num);
-        int pageSize = size == null || size.isEmpty() ? DEFAULT_PAGE_SIZE : number(params, "pageSize", size);
-        if (pageNum < 1 || pageSize < 1) {
-            throw new BadParameter("参数 " + (pageNum < 1 ? "pageNum" : "pageSize") + " 须大于 0");
-        }
+        int pageNum = num == null ? 1 : Integer.parseInt(num);
+        int pageSize = size == null ? DEFAULT_PAGE_SIZE : Integer.parseInt(size);
         JsonArray page = new JsonArray();
         long from = (long) (pageNum - 1) * pageSize;
         for (long i = from; i < all.size() && i < from + pageSize; i++) {
             page.add(all.get((int) i));
         }
         return page;
-    }
-
-    private static String required(Map<String, String> params, String name) throws BadParameter {
-        String value = params.get(name);
-        if (value == null || value.isEmpty()) {
-            throw new BadParameter("缺少参数 " + name);
-        }
-        return value;
-    }
-
-    private static int number(Map<String, String> params, String name, String value) throws BadParameter {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            throw new BadParameter("参数 " + name + " 不是数字: " + value);
-        }
     }
 
     private static JsonObject ok(JsonElement data) {
@@ -313,14 +286,5 @@ public final class StubServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
-    }
-
-    /** A missing or malformed parameter: answered with code 400 and the message. */
-    private static final class BadParameter extends Exception {
-        private static final long serialVersionUID = 1L;
-
-        BadParameter(String message) {
-            super(message);
-        }
     }
 }

@@ -25,7 +25,6 @@ public class CApplication extends Application {
     private PromoteWebData promoteWebData;
     private List<PromoteAction> promoteActionLists = new ArrayList<>();
     private String deviceNo;
-    private boolean vip;
 
     public static CApplication getInstance() {
         return instance;
@@ -98,13 +97,8 @@ public class CApplication extends Application {
         this.deviceNo = deviceNo;
     }
 
-    /** Purchase check: nothing is sold here, so it answers false unless a test set it. */
+    /** Purchase check: nothing is sold here, so it always answers false. */
     public boolean getIsVip() {
-        return vip;
-    }
-
-    /** For tests only; the app never sets it. */
-    public void setIsVip(boolean vip) {
-        this.vip = vip;
+        return false;
     }
 }

@@ -1,5 +1,5 @@
 // Small replacement for the Umeng common SDK's com.umeng.commonsdk.UMConfigure. No analytics are
-// sent: pre-init and init record their arguments, and getOaid answers with the id a phone's OAID
+// sent: pre-init and init do nothing, and getOaid answers with the id a phone's OAID
 // service would give, here a random id made once and kept in the app's preferences.
 package com.umeng.commonsdk;
 
@@ -19,49 +19,15 @@ public final class UMConfigure {
     private static final String PREFS = "umeng_common";
     private static final String KEY_OAID = "oaid";
 
-    private static String appKey;
-    private static String channel;
-    private static int deviceType;
-    private static boolean preInited;
-    private static boolean inited;
-
     private UMConfigure() {
     }
 
-    /** Pre-init before consent: records the app key and channel only. */
+    /** Pre-init before consent: nothing to record here. */
     public static void preInit(Context context, String appKey, String channel) {
-        UMConfigure.appKey = appKey;
-        UMConfigure.channel = channel;
-        preInited = true;
     }
 
-    /** Full init after consent: records its arguments (the push secret is not used). */
+    /** Full init after consent: no analytics are sent, so nothing to do. */
     public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
-        UMConfigure.appKey = appKey;
-        UMConfigure.channel = channel;
-        UMConfigure.deviceType = deviceType;
-        preInited = true;
-        inited = true;
-    }
-
-    public static String getAppKey() {
-        return appKey;
-    }
-
-    public static String getChannel() {
-        return channel;
-    }
-
-    public static int getDeviceType() {
-        return deviceType;
-    }
-
-    public static boolean isPreInit() {
-        return preInited;
-    }
-
-    public static boolean isInit() {
-        return inited;
     }
 
     /** Answers on the main thread with the stable advertising id, made on first use. */

@@ -13,11 +13,6 @@ public class LitePalSupport {
     /** Row id once saved, 0 before; not a column of its own (the table's id is). */
     private transient long baseObjId;
 
-    /** The row id, or 0 while not saved. */
-    protected long getBaseObjId() {
-        return baseObjId;
-    }
-
     /** True once this object has been saved or was read from the database. */
     public boolean isSaved() {
         return baseObjId > 0;

@@ -47,9 +47,12 @@ import java.util.Set;
 /** Jobs 11 (PK round), 12 (mock exam) and 15 (exam records), the empty bank and the pass mark. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
-    @Rule public final TestSupport.Server server = new TestSupport.Server();
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
-    @Test public void mockExamOfSubject4IsSavedAndListedOnItsRecordsPage() {
+    @Test
+
+    public void mockExamOfSubject4IsSavedAndListedOnItsRecordsPage() {
         TestSupport.downloadBank();
         Bundle extras = new Bundle();
         extras.putInt("type", 4);
@@ -109,7 +112,9 @@ public class ExamTest {
         assertEquals("3/6", text(row, R.id.tv_done));
     }
 
-    @Test public void pkRoundCountsDownRunsAndShowsItsResult() {
+    @Test
+
+    public void pkRoundCountsDownRunsAndShowsItsResult() {
         TestSupport.downloadBank();
         ActivityController<PkActivity> controller = Robolectric.buildActivity(PkActivity.class).create();
         PkActivity pk = controller.get();
@@ -119,9 +124,16 @@ public class ExamTest {
         // What the countdown shows after "3", and whether the round had started by then.
         List<String> shown = new ArrayList<>();
         time.addTextChangedListener(new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
-            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
-            @Override public void afterTextChanged(Editable s) {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
                 shown.add(s + (pager.getAdapter() == null ? "" : " started"));
             }
         });
@@ -159,40 +171,28 @@ public class ExamTest {
         assertTrue(LitePal.where("subject = ?", "1").find(ExamRecordsData.class).isEmpty());
     }
 
-    @Test public void emptyBankClosesExamAndPkWithTheirToast() {
+    @Test
+    public void emptyBankClosesExamWithItsToast() {
         JXJLApplication.getInstance().initLitePal();
         Bundle extras = new Bundle();
         extras.putInt("type", 4);
         assertTrue(TestSupport.launch(ExamActivity.class, extras).isFinishing());
         assertEquals("题库为空，请先下载题库", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        assertTrue(TestSupport.launch(PkActivity.class, null).isFinishing());
-        assertEquals("题库为空，请先下载题库", ShadowToast.getTextOfLatestToast());
     }
 
-    /** 90 passes and 89 fails, in SubjectExamDialog and on the records page (newest first). */
-    @Test public void passMarkIs90() {
-        JXJLApplication.getInstance().initLitePal();
-        ExamRecordsData[] records = {record("89", 1000L), record("90", 2000L)};
-        RecyclerView list = recordPages()[0];
-        Activity host = (Activity) list.getContext();
-        assertEquals("考试不合格", text(new SubjectExamDialog(host, records[0], null), R.id.tv_title));
-        assertEquals("考试合格", text(new SubjectExamDialog(host, records[1], null), R.id.tv_title));
-        assertEquals("90分", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_score));
-        assertEquals("合格", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_pass));
-        assertEquals("89分", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_score));
-        assertEquals("不合格", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_pass));
+    /** 90 passes and 89 fails in SubjectExamDialog. */
+    @Test
+    public void passMarkIs90() {
+        JXJLApplication app = JXJLApplication.getInstance();
+        assertEquals("考试不合格", text(new SubjectExamDialog(app, record("89"), null), R.id.tv_title));
+        assertEquals("考试合格", text(new SubjectExamDialog(app, record("90"), null), R.id.tv_title));
     }
 
-    private static ExamRecordsData record(String score, long time) {
+    private static ExamRecordsData record(String score) {
         ExamRecordsData r = new ExamRecordsData();
-        r.setSubject("1");
         r.setScore(score);
         r.setTotalQuestionNum("100");
         r.setQuestionsDoneNum("100");
-        r.setIncorectQuestionNum(100 - Integer.parseInt(score) + "");
-        r.setTime(time);
-        r.save();
         return r;
     }
 

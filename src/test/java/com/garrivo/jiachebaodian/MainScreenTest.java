@@ -35,7 +35,8 @@ import java.util.List;
 /** Jobs 3, 4 and 24: the question bank download, the main tabs, the other version's main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    @Rule public final TestSupport.Server server = new TestSupport.Server();
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Test
     public void bankIsStoredOnce() throws InterruptedException {

@@ -28,10 +28,12 @@ import java.util.List;
 /** Jobs 9 (sign list), 10 (gesture list) and 14 (mnemonics). */
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest {
-    @Rule public final TestSupport.Server server = new TestSupport.Server();
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     /** SubjectFragment opens the signs with the route code as "type": 0, 1 and 3; 3 is 警告标志. */
-    @Test public void signListShowsTheCategorysPictures() {
+    @Test
+    public void signListShowsTheCategorysPictures() {
         Bundle extras = new Bundle();
         extras.putInt("type", 3);
         SignActivity sign = TestSupport.launch(SignActivity.class, extras);
@@ -42,7 +44,8 @@ public class PicturesTest {
     }
 
     /** SubjectFragment opens the gestures without extras; the category is 2. */
-    @Test public void gestureListShowsTheGesturePictures() {
+    @Test
+    public void gestureListShowsTheGesturePictures() {
         GestureActivity gesture = TestSupport.launch(GestureActivity.class, null);
         assertEquals("交警手势", title(gesture));
         assertEquals(Arrays.asList("停止信号", "直行信号", "左转弯信号", "右转弯信号", "减速慢行信号"), grid(gesture));
@@ -51,7 +54,8 @@ public class PicturesTest {
     }
 
     /** ll_letter passes StudyActivityType 1, ll_pic 2. */
-    @Test public void mnemonicsShowTheLetterOrTheIcons() {
+    @Test
+    public void mnemonicsShowTheLetterOrTheIcons() {
         for (int type : new int[]{1, 2}) {
             Bundle extras = new Bundle();
             extras.putInt("StudyActivityType", type);

@@ -24,7 +24,8 @@ import java.util.List;
 /** Jobs 1 and 2: the splash with its consent, promotion and ad fetch and routing; the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    @Rule public final TestSupport.Server server = new TestSupport.Server();
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Test
     public void firstLaunchAsksConsentThenFetchesConfigurationAndOpensGuide() {

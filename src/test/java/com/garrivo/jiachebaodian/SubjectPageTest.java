@@ -43,7 +43,8 @@ import java.util.List;
 /** The subject page of the program (inside ThirdFragment) and the other version's one. */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectPageTest {
-    @Rule public final TestSupport.Server server = new TestSupport.Server();
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     /** Switches the named ad placement on, as the configuration from the server would. */
     private static void adOn(String name) {

@@ -41,7 +41,8 @@ import java.util.List;
 /** Calendar, ranking and floating window (jobs 21 to 23), the date dialog's month lists, the binder mapper. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
-    @Rule public final TestSupport.Server server = new TestSupport.Server();
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     private static AppCompatActivity host(Fragment fragment) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -73,19 +74,27 @@ public class WidgetsTest {
     /** What the grid of that month must hold: a blank a weekday before the 1st (Sunday first), then the days. */
     private static List<String> month(LocalDate first) {
         List<String> days = new ArrayList<>();
-        for (int i = 0; i < first.getDayOfWeek().getValue() % 7; i++) days.add("");
-        for (int d = 1; d <= first.lengthOfMonth(); d++) days.add(String.valueOf(d));
+        for (int i = 0; i < first.getDayOfWeek().getValue() % 7; i++) {
+            days.add("");
+        }
+        for (int d = 1; d <= first.lengthOfMonth(); d++) {
+            days.add(String.valueOf(d));
+        }
         return days;
     }
 
     private static List<String> grid(View root) {
         List<String> days = new ArrayList<>();
         RecyclerView rv = root.findViewById(R.id.rv_list);
-        for (Object o : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData()) days.add(((CalendarData) o).getDay());
+        for (Object o : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData()) {
+            days.add(((CalendarData) o).getDay());
+        }
         return days;
     }
 
-    @Test public void calendarShowsTheMonthAndRedrawsOnTheDialogsChoice() {
+    @Test
+
+    public void calendarShowsTheMonthAndRedrawsOnTheDialogsChoice() {
         JXJLApplication.getInstance().initLitePal();
         HomeFragment home = new HomeFragment();
         host(home);
@@ -108,7 +117,9 @@ public class WidgetsTest {
         assertEquals(month(LocalDate.of(now.getYear() - 1, 2, 1)), grid(root));
     }
 
-    @Test public void dateDialogLimitsTheGivenYearToItsMonths() {
+    @Test
+
+    public void dateDialogLimitsTheGivenYearToItsMonths() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         SelectDateDialog dialog = new SelectDateDialog(host, 2024, 5, (content, year, month) -> { });
         View years = dialog.findViewById(R.id.wv_year);
@@ -124,7 +135,9 @@ public class WidgetsTest {
         assertEquals(given, rows(months));
     }
 
-    @Test public void rankingFillsTopThreeListsTheRestAndShowsRulesUntilDismissed() {
+    @Test
+
+    public void rankingFillsTopThreeListsTheRestAndShowsRulesUntilDismissed() {
         RankFragment rank = new RankFragment();
         host(rank);
         View root = rank.getView();
@@ -156,11 +169,15 @@ public class WidgetsTest {
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
-    @Test public void floatingWindowIsAddedAndRemoved() {
+    @Test
+
+    public void floatingWindowIsAddedAndRemoved() {
         MainActivity main = TestSupport.downloadBank();
         ThirdFragment third = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ThirdFragment) third = (ThirdFragment) f;
+            if (f instanceof ThirdFragment) {
+                third = (ThirdFragment) f;
+            }
         }
         WindowManager wm = (WindowManager) main.getSystemService(android.content.Context.WINDOW_SERVICE);
         ShadowWindowManagerImpl windows = Shadow.extract(wm);
@@ -177,7 +194,9 @@ public class WidgetsTest {
         assertFalse(windows.getViews().contains(floating));
     }
 
-    @Test public void binderMapperRefusesARootWithAWrongTag() {
+    @Test
+
+    public void binderMapperRefusesARootWithAWrongTag() {
         View root = LayoutInflater.from(JXJLApplication.getInstance()).inflate(R.layout.activity_about, null);
         DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         root.setTag("layout/activity_study_0");

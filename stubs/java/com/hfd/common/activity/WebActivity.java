@@ -2,7 +2,6 @@
 // "title") over a WebView that loads the extra "url" ("api.host" applies, as for HttpBuiler).
 package com.hfd.common.activity;
 
-import android.annotation.SuppressLint;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -27,13 +26,10 @@ public class WebActivity extends BaseActivity {
         webView = fvbi(R.id.common_web_view);
     }
 
-    @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void setData() {
         String title = getIntent().getStringExtra("title");
         setTitle(title == null ? "" : title);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         String url = getIntent().getStringExtra("url");
         HttpUrl resolved = HttpBuiler.resolve(url);
@@ -44,15 +40,6 @@ public class WebActivity extends BaseActivity {
 
     @Override
     protected void setClick() {
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webView != null && webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
     }
 
     @Override

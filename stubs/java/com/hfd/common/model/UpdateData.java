@@ -5,7 +5,6 @@ package com.hfd.common.model;
 public class UpdateData {
     private Integer isForce;
     private String url;
-    private int versionCode;
     private String versionName;
     private String content;
 
@@ -15,10 +14,6 @@ public class UpdateData {
 
     public String getUrl() {
         return url;
-    }
-
-    public int getVersionCode() {
-        return versionCode;
     }
 
     public String getVersionName() {

@@ -51,16 +51,8 @@ public class EasyNavigationBar extends LinearLayout {
     private final List<View> tabs = new ArrayList<>();
     private int current;
 
-    public EasyNavigationBar(Context context) {
-        this(context, null);
-    }
-
     public EasyNavigationBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public EasyNavigationBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(VERTICAL);
     }
 

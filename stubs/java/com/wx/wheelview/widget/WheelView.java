@@ -1,6 +1,6 @@
 // Small replacement for the WheelView library's com.wx.wheelview.widget.WheelView: a vertical,
 // scrollable list of rows built by a BaseWheelAdapter, with one selected row shown in the
-// selected text colour. Tapping a row selects it. Views are built in code; usable in layouts.
+// selected text colour. Tapping a row selects it. Views are built in code; used in layouts.
 package com.wx.wheelview.widget;
 
 import android.content.Context;
@@ -54,18 +54,8 @@ public class WheelView<T> extends ScrollView {
         }
     };
 
-    public WheelView(Context context) {
-        super(context);
-        rows = init(context);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        rows = init(context);
-    }
-
-    public WheelView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         rows = init(context);
     }
 
@@ -116,10 +106,6 @@ public class WheelView<T> extends ScrollView {
         if (listener != null) {
             listener.onItemSelected(position, data.get(position));
         }
-    }
-
-    public int getCurrentPosition() {
-        return selection;
     }
 
     public void setStyle(WheelViewStyle style) {

@@ -35,7 +35,6 @@ public class ExamActivity extends BaseActivity {
     private TextView tvQuestionNum, tvQuestionLength, tvRightSize, tvErrorSize;
     private ViewPager vpContent;
     private List<Fragment> fragmentList;
-    private SubjectExamDialog subjectExamDialog;
     private int subject;
     private int rightSize = 0;
     private int errorSize = 0;
@@ -137,9 +136,6 @@ public class ExamActivity extends BaseActivity {
      * screen.
      */
     private void showResult() {
-        if (subjectExamDialog != null && subjectExamDialog.isShowing()) {
-            return;
-        }
         ExamRecordsData examRecordsData = new ExamRecordsData();
         examRecordsData.setSubject(subject + "");
         // Integer division rounds down: 1 point a question on a paper of 100, 2 on one of 50.
@@ -147,7 +143,7 @@ public class ExamActivity extends BaseActivity {
         examRecordsData.setTotalQuestionNum(questionSize + "");
         examRecordsData.setQuestionsDoneNum(rightSize + errorSize + "");
         examRecordsData.setIncorectQuestionNum(errorSize + "");
-        subjectExamDialog = new SubjectExamDialog(mContext, examRecordsData, new SujectExamListener() {
+        SubjectExamDialog subjectExamDialog = new SubjectExamDialog(mContext, examRecordsData, new SujectExamListener() {
             @Override
             public void enterListener() {
                 examRecordsData.setTime(System.currentTimeMillis());

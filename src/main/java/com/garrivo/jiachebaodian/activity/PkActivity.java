@@ -35,7 +35,6 @@ public class PkActivity extends BaseActivity {
     private ViewPager vpContent;
     private List<QuestionData> pkQuestionList;
     private List<Fragment> fragmentList;
-    private SubjectExamDialog subjectExamDialog;
     private int rightSize = 0;
     private int errorSize = 0;
     private int questionSize;
@@ -98,9 +97,6 @@ public class PkActivity extends BaseActivity {
     }
 
     private void initFragment() {
-        if (isFinishing()) {
-            return;
-        }
         tvQuestionLength.setText("/" + questionSize);
         fragmentList = new ArrayList<>();
         for (QuestionData questionData : pkQuestionList) {
@@ -132,16 +128,13 @@ public class PkActivity extends BaseActivity {
      * 继续 goes back to the first unanswered question; 交卷 closes the screen.
      */
     private void showResult() {
-        if (subjectExamDialog != null && subjectExamDialog.isShowing()) {
-            return;
-        }
         ExamRecordsData examRecordsData = new ExamRecordsData();
         examRecordsData.setSubject("1");
         examRecordsData.setScore(rightSize * 100 / questionSize + "");
         examRecordsData.setTotalQuestionNum(questionSize + "");
         examRecordsData.setQuestionsDoneNum(rightSize + errorSize + "");
         examRecordsData.setIncorectQuestionNum(errorSize + "");
-        subjectExamDialog = new SubjectExamDialog(mContext, examRecordsData, new SujectExamListener() {
+        SubjectExamDialog subjectExamDialog = new SubjectExamDialog(mContext, examRecordsData, new SujectExamListener() {
             @Override
             public void enterListener() {
                 finish();

@@ -61,24 +61,6 @@ public class ExamRecordsFragment extends BaseFragment {
     protected void initClick() {
     }
 
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        // The adapter is null until initData has run.
-        if (isVisibleToUser && examRecordsAdapter != null) {
-            refresh();
-        }
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        // Coming back from an exam lists the record just saved.
-        if (examRecordsAdapter != null) {
-            refresh();
-        }
-    }
-
     private void refresh() {
         List<ExamRecordsData> list = LitePal.where("subject = ?", subject + "").find(ExamRecordsData.class);
         Collections.sort(list, new Comparator<ExamRecordsData>() {

@@ -13,11 +13,8 @@ import com.hfd.common.ad.NativeListener;
 
 public class NativeAdUtil {
 
-    private ATNativeAdView adView;
-
     public void loadNativeAd(Context context, String name, int width, int height, ATNativeAdView adView,
                              final ATNativeNetworkListener listener) {
-        this.adView = adView;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -32,11 +29,7 @@ public class NativeAdUtil {
     public void showNativeAd(String name, NativeListener listener) {
     }
 
-    /** Empties the ad view and forgets it. */
+    /** Nothing was shown, so there is nothing to free. */
     public void destroyAd() {
-        if (adView != null) {
-            adView.removeAllViews();
-            adView = null;
-        }
     }
 }

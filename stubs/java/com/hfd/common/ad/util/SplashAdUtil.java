@@ -3,7 +3,6 @@
 package com.hfd.common.ad.util;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -14,7 +13,6 @@ public class SplashAdUtil {
 
     private static final SplashAdUtil INSTANCE = new SplashAdUtil();
 
-    private Context context;
     private ATSplashExListener listener;
 
     public static SplashAdUtil getInstance() {
@@ -22,7 +20,6 @@ public class SplashAdUtil {
     }
 
     public void initSplashAd(Context context, String placementId, String sceneId, ATSplashExListener listener) {
-        this.context = context;
         this.listener = listener;
     }
 
@@ -38,21 +35,11 @@ public class SplashAdUtil {
         });
     }
 
-    /**
-     * Shows the loaded splash, then opens the activity named by nextClassName (none when null).
-     * With no ad ever loaded, it goes straight on to that activity so the caller's flow continues.
-     */
+    /** Nothing was loaded, so there is nothing to show. */
     public void showAd(String nextClassName, boolean hotStart, int type) {
-        if (context == null || nextClassName == null) {
-            return;
-        }
-        Intent intent = new Intent().setClassName(context, nextClassName);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
     }
 
     public void destroyAd() {
-        context = null;
         listener = null;
     }
 }

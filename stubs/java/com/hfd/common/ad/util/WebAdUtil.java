@@ -3,7 +3,6 @@
 // SDK to register appId/channel/appName with.
 package com.hfd.common.ad.util;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.webkit.WebView;
@@ -21,15 +20,12 @@ public class WebAdUtil {
         return INSTANCE;
     }
 
-    @SuppressLint("SetJavaScriptEnabled")
     public void initWebView(WebView webView, Context context, DisplayMetrics metrics, String link,
                             String appId, String channel, String appName) {
         HttpUrl url = HttpBuiler.resolve(link);
         if (webView == null || url == null) {
             return;
         }
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url.toString());
     }
