@@ -2,6 +2,7 @@
 // stored models. Its fields (see LitePalDb) become the columns of the table named after the class.
 package org.litepal.crud;
 
+import android.content.ContentValues;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
@@ -26,11 +27,12 @@ public class LitePalSupport {
         String table = "\"" + LitePalDb.table(getClass()) + "\"";
         try {
             SQLiteDatabase db = LitePalDb.db(getClass());
-            if (isSaved() && db.update(table, LitePalDb.values(this), "id = ?",
+            ContentValues values = LitePalDb.values(this);
+            if (isSaved() && db.update(table, values, "id = ?",
                     new String[]{String.valueOf(baseObjId)}) > 0) {
                 return true;
             }
-            long rowId = db.insertOrThrow(table, null, LitePalDb.values(this));
+            long rowId = db.insertOrThrow(table, null, values);
             LitePalDb.setId(this, rowId);
             return true;
         } catch (SQLException e) {

@@ -1,6 +1,5 @@
 // Replacement for com.hfd.common.util.AppManager (maker's common library): keeps the open activities
-// (CApplication registers it for the lifecycle callbacks) and notices the app coming back from the
-// background, which BaseActivity uses for the hot-start splash.
+// (CApplication registers it for the lifecycle callbacks), so that appExit can finish them all.
 package com.hfd.common.util;
 
 import android.app.Activity;
@@ -15,9 +14,6 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
     private static final AppManager INSTANCE = new AppManager();
 
     private final List<Activity> activities = new ArrayList<>();
-    private int started;
-    private boolean inBackground;
-    private Activity hotStartActivity;
 
     public static AppManager getInstance() {
         return INSTANCE;
@@ -26,9 +22,6 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
     /** Starts tracking the activities of this application (called by CApplication.onCreate). */
     public void attach(Application application) {
         activities.clear();
-        started = 0;
-        inBackground = false;
-        hotStartActivity = null;
         application.registerActivityLifecycleCallbacks(this);
     }
 
@@ -41,15 +34,6 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
         }
     }
 
-    /** True once for the activity that brought the app back from the background. */
-    public boolean takeHotStart(Activity activity) {
-        if (hotStartActivity != null && hotStartActivity == activity) {
-            hotStartActivity = null;
-            return true;
-        }
-        return false;
-    }
-
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         activities.add(activity);
@@ -57,10 +41,6 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (started++ == 0 && inBackground) {
-            inBackground = false;
-            hotStartActivity = activity;
-        }
     }
 
     @Override
@@ -73,9 +53,6 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (started > 0 && --started == 0 && !activity.isChangingConfigurations() && !activity.isFinishing()) {
-            inBackground = true;
-        }
     }
 
     @Override
@@ -85,8 +62,5 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityDestroyed(Activity activity) {
         activities.remove(activity);
-        if (hotStartActivity == activity) {
-            hotStartActivity = null;
-        }
     }
 }

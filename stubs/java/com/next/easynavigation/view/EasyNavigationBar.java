@@ -84,9 +84,6 @@ public class EasyNavigationBar extends LinearLayout {
     /** false: the pages change only by tapping a tab, not by swiping. */
     public EasyNavigationBar canScroll(boolean canScroll) {
         this.canScroll = canScroll;
-        if (viewPager != null) {
-            viewPager.pagingEnabled = canScroll;
-        }
         return this;
     }
 
@@ -135,10 +132,6 @@ public class EasyNavigationBar extends LinearLayout {
 
     /** Builds the pager and the tab row from the values given; the first tab is shown. */
     public EasyNavigationBar build() {
-        removeAllViews();
-        tabs.clear();
-        current = 0;
-
         viewPager = new PagingViewPager(getContext());
         viewPager.setId(View.generateViewId());
         viewPager.pagingEnabled = canScroll;
@@ -209,9 +202,8 @@ public class EasyNavigationBar extends LinearLayout {
         if (onTabClickListener != null && onTabClickListener.onTabSelectEvent(tab, position)) {
             return;
         }
-        current = position;
+        // The pager's page listener then marks the tab.
         viewPager.setCurrentItem(position, false);
-        styleTabs();
     }
 
     private void styleTabs() {
