@@ -1,7 +1,7 @@
 // Replacement for com.hfd.common.base.BaseActivity (maker's common library): puts the screen's layout
 // inside a base layout with a title bar (hidden until setBack/setTitle), then calls setView, setData
-// and setClick. The ad ids a screen names (getPlacementId, getScenarioId, isShowAd) are for the maker's
-// hot-start splash, which is not rebuilt here: ads never fill.
+// and setClick. When the app comes back from the background, a screen whose isShowAd() is true asks
+// SplashAdUtil for a hot-start splash with its getPlacementId() and getScenarioId(); on no fill it stays.
 package com.hfd.common.base;
 
 import android.app.ProgressDialog;
@@ -15,7 +15,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATNetworkConfirmInfo;
+import com.anythink.core.api.AdError;
+import com.anythink.splashad.api.ATSplashAdExtraInfo;
+import com.anythink.splashad.api.ATSplashExListener;
 import com.hfd.common.R;
+import com.hfd.common.ad.util.SplashAdUtil;
+import com.hfd.common.util.AppManager;
 
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -52,6 +59,51 @@ public abstract class BaseActivity extends AppCompatActivity {
         setView();
         setData();
         setClick();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (AppManager.getInstance().takeHotStart() && isShowAd()) {
+            final SplashAdUtil splash = SplashAdUtil.getInstance();
+            splash.initSplashAd(this, getPlacementId(), getScenarioId(), new ATSplashExListener() {
+                @Override
+                public void onAdLoaded(boolean isTimeout) {
+                    if (!isTimeout) {
+                        splash.showAd(null, true, 2);
+                    }
+                }
+
+                @Override
+                public void onAdShow(ATAdInfo atAdInfo) {
+                }
+
+                @Override
+                public void onAdClick(ATAdInfo atAdInfo) {
+                }
+
+                @Override
+                public void onAdDismiss(ATAdInfo atAdInfo, ATSplashAdExtraInfo extraInfo) {
+                }
+
+                @Override
+                public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean b) {
+                }
+
+                @Override
+                public void onDownloadConfirm(Context context, ATAdInfo atAdInfo, ATNetworkConfirmInfo info) {
+                }
+
+                @Override
+                public void onAdLoadTimeout() {
+                }
+
+                @Override
+                public void onNoAdError(AdError adError) {
+                }
+            });
+            splash.loadAd();
+        }
     }
 
     protected <T extends View> T fvbi(int id) {

@@ -1,5 +1,6 @@
 // Replacement for com.hfd.common.util.AppManager (maker's common library): keeps the open activities
-// (CApplication registers it for the lifecycle callbacks), so that appExit can finish them all.
+// (CApplication registers it for the lifecycle callbacks), so that appExit can finish them all, and
+// notices the app coming back from the background, which BaseActivity uses for the hot-start splash.
 package com.hfd.common.util;
 
 import android.app.Activity;
@@ -14,6 +15,9 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
     private static final AppManager INSTANCE = new AppManager();
 
     private final List<Activity> activities = new ArrayList<>();
+    private int started;
+    private boolean inBackground;
+    private boolean hotStart;
 
     public static AppManager getInstance() {
         return INSTANCE;
@@ -22,6 +26,8 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
     /** Starts tracking the activities of this application (called by CApplication.onCreate). */
     public void attach(Application application) {
         activities.clear();
+        started = 0;
+        inBackground = false;
         application.registerActivityLifecycleCallbacks(this);
     }
 
@@ -34,6 +40,13 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
         }
     }
 
+    /** True, once, while the activity that brought the app back from the background starts. */
+    public boolean takeHotStart() {
+        boolean hot = hotStart;
+        hotStart = false;
+        return hot;
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         activities.add(activity);
@@ -41,6 +54,8 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
+        hotStart = started++ == 0 && inBackground;
+        inBackground = false;
     }
 
     @Override
@@ -53,6 +68,7 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
+        inBackground = --started == 0 && !activity.isChangingConfigurations();
     }
 
     @Override
