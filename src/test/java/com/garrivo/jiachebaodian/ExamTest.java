@@ -79,6 +79,7 @@ public class ExamTest {
         exam.findViewById(R.id.tv_submit).performClick();
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals("33", text(result, R.id.tv_exam_score)); // 2 × 100 ÷ 6, rounded down
+        assertEquals("3", text(result, R.id.tv_answer_question_size));
         assertEquals("3", text(result, R.id.tv_unanswer_question_size));
         assertEquals("1", text(result, R.id.tv_wrong_size));
         result.findViewById(R.id.btn_keep_on).performClick();

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 3, 4 and 24: the question bank download, the main tabs, the other version's main screen. */
@@ -68,6 +69,20 @@ public class MainScreenTest {
         assertEquals(false, SPUtils.getParam("isDownlaodData4", false));
         assertFalse("the blocking progress dialog is gone", ShadowDialog.getLatestDialog().isShowing());
         assertTrue(LitePal.where("subject = ?", "1").find(QuestionData.class).isEmpty());
+    }
+
+    @Test
+    public void eitherVersionFetchesType5AgainWhileType6IsMissing() {
+        for (Class<? extends Activity> main : Arrays.asList(MainActivity.class,
+                com.fensalin.baokaotong.activity.MainActivity.class)) {
+            TestSupport.downloadBank();
+            // As if type_6 had failed on the last launch and type_5 had not.
+            SPUtils.setParam("isDownlaodData1", false);
+            TestSupport.launch(main, null);
+            TestSupport.await(() -> (boolean) SPUtils.getParam("isDownlaodData1", false)
+                    && (boolean) SPUtils.getParam("isDownlaodData4", false));
+            assertEquals(main.getName(), 6, LitePal.where("subject = ?", "4").find(QuestionData.class).size());
+        }
     }
 
     @Test

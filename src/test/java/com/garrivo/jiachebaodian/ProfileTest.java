@@ -160,7 +160,7 @@ public class ProfileTest {
 
     @Test
 
-    public void loginQqErrorsAndWechatAuthPostsCodeWithOaid() {
+    public void loginQqErrorsAndWechatAuthPostsCodeWithOaidIfStored() {
         LoginActivity login = TestSupport.launch(LoginActivity.class, null);
         login.findViewById(R.id.ll_login_qq).performClick();
         TestSupport.idle();
@@ -179,5 +179,13 @@ public class ProfileTest {
         TestSupport.idle();
         assertTrue(cancelled.isFinishing());
         assertEquals(before, server.requests().size());
+
+        // With no advertising id stored, the code still goes out, without one.
+        SPUtils.setParam("OAID", "");
+        Activity noOaid = Robolectric.buildActivity(WXEntryActivity.class, wechatAuth(0)).setup().get();
+        TestSupport.await(() -> server.requests().size() > before);
+        assertTrue(server.requests().get(before), server.requests().get(before).contains("code=wx-code-1"));
+        assertFalse(server.requests().get(before).contains("oaid"));
+        assertTrue(noOaid.isFinishing());
     }
 }

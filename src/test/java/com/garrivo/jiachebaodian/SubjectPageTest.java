@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -74,10 +75,14 @@ public class SubjectPageTest {
             rows.get(i).setResult(results[i]);
             rows.get(i).save();
         }
-        MainActivity main = launch(MainActivity.class, null);
+        // Recreated by the system, as after a rotation, the restored pages keep their subjects.
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        idle();
+        MainActivity main = controller.get();
         ThirdFragment third = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ThirdFragment) {
+            if (f instanceof ThirdFragment && third == null) {
                 third = (ThirdFragment) f;
             }
         }
@@ -132,11 +137,13 @@ public class SubjectPageTest {
     @Test
     public void otherVersionSubjectPage() {
         JXJLApplication.getInstance().initLitePal();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new com.fensalin.baokaotong.fragment.SubjectFragment(4))
                 .commitNow();
+        controller.recreate();
         idle();
+        FragmentActivity host = controller.get();
         View root = host.getSupportFragmentManager().getFragments().get(0).getView();
 
         int[] gated = {R.id.tv_teacher, R.id.tv_pan, R.id.tv_100, R.id.ll_to_secret};

@@ -1,8 +1,10 @@
 package com.garrivo.jiachebaodian;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,7 +139,7 @@ public class WidgetsTest {
 
     @Test
 
-    public void rankingFillsTopThreeListsTheRestAndShowsRulesUntilDismissed() {
+    public void rankingFillsTopThreeListsTheRestAndShowsRulesUntilDismissed() throws InterruptedException {
         RankFragment rank = new RankFragment();
         host(rank);
         View root = rank.getView();
@@ -165,7 +167,13 @@ public class WidgetsTest {
 
         rank.setUserVisibleHint(false);
         rank.setUserVisibleHint(true);
+        // The page is removed before the second answer comes back, which then touches nothing.
+        rank.getParentFragmentManager().beginTransaction().remove(rank).commitNow();
         TestSupport.await(() -> server.requests().stream().filter(r -> r.contains("memberList")).count() == 2);
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        TestSupport.idle();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 

@@ -90,11 +90,12 @@ public class MainActivity extends BaseActivity {
         update();
         // The flag becomes true only after a non-empty type_6 response is saved. Until then, every
         // launch clears the QuestionData table first, including rows saved by getBaseData4, so
-        // rows from an earlier attempt are not kept twice.
+        // rows from an earlier attempt are not kept twice; their flag is reset to fetch them again.
         boolean isDownlaodData1 = (boolean) SPUtils.getParam("isDownlaodData1", false);
         if (!isDownlaodData1) {
             //先删除数据
             LitePal.deleteAll(QuestionData.class);
+            SPUtils.setParam("isDownlaodData4", false);
         }
         //题库数据在APP首界面进行下载
         getBaseData1("type_6");

@@ -47,10 +47,15 @@ public class SubjectFragment extends BaseFragment {
     }
 
     /**
-     * subject is matched against the subject column and passed on as the "type" extra.
+     * subject is matched against the subject column and passed on as the "type" extra. It is kept
+     * in the arguments too, and initView takes it back from there when the framework recreates the
+     * fragment through the no-argument constructor.
      */
     public SubjectFragment(int subject) {
         this.subject = subject;
+        Bundle bundle = new Bundle();
+        bundle.putInt("subject", subject);
+        setArguments(bundle);
     }
 
     @Override
@@ -60,6 +65,9 @@ public class SubjectFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            subject = getArguments().getInt("subject");
+        }
         tvDoSize = fvbi(R.id.tv_do_size);
         ivChallenge = fvbi(R.id.iv_chellage);
     }

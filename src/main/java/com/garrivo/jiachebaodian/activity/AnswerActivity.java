@@ -194,9 +194,12 @@ public class AnswerActivity extends BaseActivity {
 
                                 }
                             });
-                            // Each successful load schedules the next after 20 s; a failed load
-                            // ends the cycle. The first load runs 10 ms after setData.
-                            handlerAd.postDelayed(runnableAd, 20000);
+                            // Each successful load schedules the next after 20 s, unless the
+                            // screen was destroyed meanwhile; a failed load ends the cycle. The
+                            // first load runs 10 ms after setData.
+                            if (!isDestroyed()) {
+                                handlerAd.postDelayed(runnableAd, 20000);
+                            }
                         }
 
                         @Override
@@ -278,6 +281,7 @@ public class AnswerActivity extends BaseActivity {
     private void initFragment(List<QuestionData> questionDataList) {
         tvQuestionLength.setText("/" + questionDataList.size());
         fragmentList = new ArrayList<>();
+        int firstUnanswered = -1;
         for (QuestionData questionData : questionDataList) {
             // Results saved from earlier sessions count toward the tallies; any other value counts
             // as unanswered.
@@ -287,6 +291,9 @@ public class AnswerActivity extends BaseActivity {
                 } else if (questionData.getResult().equals("错误")) {
                     errorSize += 1;
                 }
+            }
+            if (firstUnanswered < 0 && !"正确".equals(questionData.getResult()) && !"错误".equals(questionData.getResult())) {
+                firstUnanswered = fragmentList.size();
             }
             fragmentList.add(new PicFragment(questionData, sizeType, new SetAnswerListener() {
                 @Override
@@ -312,15 +319,14 @@ public class AnswerActivity extends BaseActivity {
         vpContet.setAdapter(fragmentAdapter);
         // Keeps up to 10 pages on each side of the current one alive.
         vpContet.setOffscreenPageLimit(10);
-        // The answered count is taken as the index of the first unanswered question. Example: 3
-        // right and 2 wrong of 10 opens index 5, shown as "6". If all are answered, it opens the
-        // last page.
+        // Opens the first unanswered question. Example: the first 5 of 10 answered opens index 5,
+        // shown as "6". If all are answered, it opens the last page.
         if (rightSize + errorSize == questionDataList.size()) {
             choosePosition = questionDataList.size() - 1;
             vpContet.setCurrentItem(questionDataList.size() - 1);
         } else {
-            choosePosition = rightSize + errorSize;
-            vpContet.setCurrentItem(rightSize + errorSize);
+            choosePosition = firstUnanswered;
+            vpContet.setCurrentItem(firstUnanswered);
         }
         tvQuestionNum.setText(choosePosition + 1 + "");
     }

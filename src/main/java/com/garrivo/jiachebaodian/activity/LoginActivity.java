@@ -142,6 +142,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private IWXAPI api;
+    private BroadcastReceiver wxReceiver;
 
     /**
      * 注册微信
@@ -151,13 +152,19 @@ public class LoginActivity extends BaseActivity {
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         api.registerApp("YOUR_WECHAT_APP_ID");
         // Registers the app again whenever WeChat broadcasts its refresh action. The receiver
-        // keeps a reference to api.
-        registerReceiver(new BroadcastReceiver() {
+        // keeps a reference to api, and onDestroy unregisters it.
+        registerReceiver(wxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 api.registerApp("YOUR_WECHAT_APP_ID");
             }
         }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(wxReceiver);
     }
 
     @Override

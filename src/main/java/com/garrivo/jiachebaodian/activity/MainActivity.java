@@ -122,9 +122,11 @@ public class MainActivity extends BaseActivity {
         boolean is1 = (boolean) SPUtils.getParam("isDownlaodData1", false);
         if (!is1) {
             // Removes every QuestionData row, whatever its type, so rows cached by getBaseData4
-            // are cleared too while this flag is unset. It runs before either request is issued,
-            // so it cannot wipe rows saved by the downloads started just below.
+            // are cleared too while this flag is unset, and its flag is reset so they are fetched
+            // again. It runs before either request is issued, so it cannot wipe rows saved by the
+            // downloads started just below.
             LitePal.deleteAll(QuestionData.class);
+            SPUtils.setParam("isDownlaodData4", false);
         }
         // Each call returns at once if its own flag is already set, so these only hit the network
         // until a non-empty bank has been received.

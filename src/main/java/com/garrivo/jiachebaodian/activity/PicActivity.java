@@ -186,9 +186,12 @@ public class PicActivity extends BaseActivity {
 
                                 }
                             });
-                            // The next refresh is scheduled only after a successful load. A failed
-                            // load schedules nothing, which ends the refresh loop.
-                            handlerAd.postDelayed(runnableAd, 20 * 1000);
+                            // The next refresh is scheduled only after a successful load, and only
+                            // while the screen is not destroyed. A failed load schedules nothing,
+                            // which ends the refresh loop.
+                            if (!isDestroyed()) {
+                                handlerAd.postDelayed(runnableAd, 20 * 1000);
+                            }
                         }
 
                         @Override

@@ -64,10 +64,12 @@ public class SelectDateDialog extends BottomSheetDialog {
         wvYear.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
             public void onItemSelected(int i, Object o) {
-                // Index 0 is the given year, so its month wheel is limited to months. isSetMonth
-                // keeps the full list from being rebuilt while moving between earlier years.
+                // Index 0 is the given year, so its month wheel is limited to months, and monthStr
+                // goes back to the given month that it selects. isSetMonth keeps the full list
+                // from being rebuilt while moving between earlier years.
                 if (i == 0) {
                     isSetMonth = false;
+                    monthStr = "" + month;
                     setWV(wvMonth, months, 0);
                 } else {
                     if (!isSetMonth) {

@@ -2,6 +2,7 @@ package com.garrivo.jiachebaodian.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ public class SubjectExamDialog extends Dialog {
         TextView tvTitle = findViewById(R.id.tv_title);
         ImageView ivSmail = findViewById(R.id.iv_smail);
         tvWrongSize.setText(examRecordsData.getIncorectQuestionNum() + "");
+        tvAnswerSize.setText(examRecordsData.getQuestionsDoneNum() + "");
         // Unanswered = total - done. For example, 100 total and 85 done shows 15. Both values must
         // be numeric strings or valueOf throws.
         tvUnanswerSize.setText((Integer.valueOf(examRecordsData.getTotalQuestionNum()) - Integer.valueOf(examRecordsData.getQuestionsDoneNum())) + "");
@@ -47,28 +49,33 @@ public class SubjectExamDialog extends Dialog {
             tvTitle.setTextColor(0xFFF25E5E);
         }
 
-        // These are read in the constructor, before the dialog is laid out.
-        int width = nativeAdView.getWidth();
-        int height = nativeAdView.getHeight();
-
         NativeAdUtil nativeAdUtil = new NativeAdUtil();
 
-        // Loads with the "原生" key, and the ad is shown only after the load succeeds. A failed load
-        // leaves the ad view empty.
-        nativeAdUtil.loadNativeAd(context, "原生", width, height, nativeAdView, new ATNativeNetworkListener() {
+        // Posted to the ad view, so the size is read once the shown dialog is laid out.
+        nativeAdView.post(new Runnable() {
             @Override
-            public void onNativeAdLoaded() {
-                nativeAdUtil.showNativeAd("原生", new NativeListener() {
+            public void run() {
+                int width = nativeAdView.getWidth();
+                int height = nativeAdView.getHeight();
+
+                // Loads with the "原生" key, and the ad is shown only after the load succeeds. A
+                // failed load leaves the ad view empty.
+                nativeAdUtil.loadNativeAd(context, "原生", width, height, nativeAdView, new ATNativeNetworkListener() {
                     @Override
-                    public void onCloseAd(ATNativeAdView nativeAdView, ATAdInfo atAdInfo) {
+                    public void onNativeAdLoaded() {
+                        nativeAdUtil.showNativeAd("原生", new NativeListener() {
+                            @Override
+                            public void onCloseAd(ATNativeAdView nativeAdView, ATAdInfo atAdInfo) {
+
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onNativeAdLoadFail(AdError adError) {
 
                     }
                 });
-            }
-
-            @Override
-            public void onNativeAdLoadFail(AdError adError) {
-
             }
         });
 
@@ -99,7 +106,13 @@ public class SubjectExamDialog extends Dialog {
         });
 
         // Only outside touches are blocked, so back still dismisses without calling either
-        // listener.
+        // listener; the ad is released then too.
         setCanceledOnTouchOutside(false);
+        setOnCancelListener(new OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                nativeAdUtil.destroyAd();
+            }
+        });
     }
 }

@@ -80,9 +80,12 @@ public class MineFragment extends BaseFragment {
 
                                 }
                             });
-                            // Schedules the next reload 20 000 ms after each successful load. A
-                            // failed load posts nothing, so the loop ends there.
-                            handler.postDelayed(runnable, 20000);
+                            // Schedules the next reload 20 000 ms after each successful load
+                            // that comes while the page is resumed. A failed load, or one that
+                            // comes after onPause, posts nothing, so the loop ends there.
+                            if (isResumed()) {
+                                handler.postDelayed(runnable, 20000);
+                            }
                         }
 
                         @Override

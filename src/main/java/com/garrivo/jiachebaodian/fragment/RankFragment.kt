@@ -52,13 +52,14 @@ class RankFragment : BaseFragment<FragmentRankBinding, BaseViewModel?>() {
 
                 override fun onResponse(response: MemberInfoResult?, id: Int) {
                     LogUtils.json("222222  3332$response")
-                    // A null response returns without touching any view.
-                    if (response == null) return
+                    // A null response, or a reply that comes after the page was detached, returns
+                    // without touching any view.
+                    if (response == null || !isAdded) return
                     val memberInfo = ConvertUtil<List<MemberInfo>>(requireContext()).convert(response)
 
                     // The first three members fill the three fixed top slots, and everyone from
                     // index 3 on goes into the list. For example, 5 members give slots 1 to 3 plus
-                    // a list of 2.
+                    // a list of 2, and 3 or fewer give an empty list.
                     mBinding.apply {
                         if (memberInfo.isNotEmpty()) {
                             tvName1.text = memberInfo[0].nickName
@@ -75,6 +76,8 @@ class RankFragment : BaseFragment<FragmentRankBinding, BaseViewModel?>() {
                         }
                         if (memberInfo.size > 3) {
                             initRv(memberInfo.drop(3))
+                        } else {
+                            initRv(emptyList())
                         }
                     }
                 }

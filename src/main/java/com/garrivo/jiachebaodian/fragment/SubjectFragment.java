@@ -48,18 +48,24 @@ public class SubjectFragment extends BaseFragment {
 
 
     /**
-     * The framework recreates fragments through a public no-argument constructor, and type is then
-     * 0.
+     * The framework recreates fragments through a public no-argument constructor, and initView then
+     * takes type back from the arguments that the other constructor sets.
      */
     public SubjectFragment() {
     }
 
     public SubjectFragment(int type) {
         this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        setArguments(bundle);
     }
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+        }
         llPk = fvbi(R.id.img_start_pk);
         imgGo = fvbi(R.id.img_go);
         tvDoSize = fvbi(R.id.tv_do_size);

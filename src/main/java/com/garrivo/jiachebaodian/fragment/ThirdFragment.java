@@ -89,6 +89,8 @@ public class ThirdFragment extends BaseFragment {
     }
 
     public void showFloatingWindow() {
+        // A window still shown from an earlier call is taken down first.
+        removeFloatingWindow();
         WindowManager.LayoutParams layoutParams;
 
         // 设置窗口的基本参数
@@ -123,12 +125,14 @@ public class ThirdFragment extends BaseFragment {
 
         // 添加浮窗到窗口管理器
         windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
-        // addView throws without the overlay permission. The error is only logged, and the touch
-        // listener is still attached.
+        // addView throws without the overlay permission. The error is logged and the view
+        // dropped, so there is nothing for removeFloatingWindow to remove.
         try {
             windowManager.addView(floatingView, layoutParams);
         }catch (Exception e){
             e.printStackTrace();
+            floatingView = null;
+            return;
         }
 
 
@@ -166,9 +170,11 @@ public class ThirdFragment extends BaseFragment {
 
     // 在需要的地方调用这个方法来移除浮窗
     public void removeFloatingWindow() {
-        // Skips removal when showFloatingWindow never ran.
+        // Skips removal when no window is shown: showFloatingWindow never ran, its view could not
+        // be added, or it was removed already.
         if (floatingView != null && windowManager != null) {
             windowManager.removeView(floatingView);
+            floatingView = null;
         }
     }
 
@@ -221,6 +227,7 @@ public class ThirdFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        removeFloatingWindow();
     }
 
     // 在主线程接收事件，刷新驾校信息

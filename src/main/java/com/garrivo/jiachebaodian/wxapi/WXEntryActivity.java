@@ -104,8 +104,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 map.put("appId", getResources().getString(R.string.app_id));
                 map.put("packageName", PackageUtils.getPackageName(mContext));
                 String oaid = (String) SPUtils.getParam("OAID", "");
-                if ("".equals(oaid))return;
-                map.put("oaid", oaid);
+                if (!"".equals(oaid)) map.put("oaid", oaid);
 
                 String url = "https://api.example/yg-api/yg-api/wechatApp/getAccessToken";
 
@@ -142,6 +141,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 finish();
                 break;
             default:
+                finish();
                 break;
         }
     }
