@@ -89,17 +89,17 @@ public class PicActivity extends BaseActivity {
     @Override
     protected void setView() {
         setBack();
-        tvAnswerLeft = (TextView) fvbi(R.id.tv_answer_left);
-        tvAnswerRight = (TextView) fvbi(R.id.tv_answer_right);
-        vpContet = (ViewPager) fvbi(R.id.vp_content);
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
-        tvQuestionLength = (TextView) fvbi(R.id.tv_question_length);
-        tvQuestionNum = (TextView) fvbi(R.id.tv_question_num);
-        tvRightSize = (TextView) fvbi(R.id.tv_right_size);
-        tvErrorSize = (TextView) fvbi(R.id.tv_error_size);
-        llNext = (LinearLayout) fvbi(R.id.ll_next);
-        imgNext = (ImageView) fvbi(R.id.img_next);
-        atNativeAdView = (ATNativeAdView) fvbi(R.id.native_ad_view);
+        tvAnswerLeft = fvbi(R.id.tv_answer_left);
+        tvAnswerRight = fvbi(R.id.tv_answer_right);
+        vpContet = fvbi(R.id.vp_content);
+        rvList = fvbi(R.id.rv_list);
+        tvQuestionLength = fvbi(R.id.tv_question_length);
+        tvQuestionNum = fvbi(R.id.tv_question_num);
+        tvRightSize = fvbi(R.id.tv_right_size);
+        tvErrorSize = fvbi(R.id.tv_error_size);
+        llNext = fvbi(R.id.ll_next);
+        imgNext = fvbi(R.id.img_next);
+        atNativeAdView = fvbi(R.id.native_ad_view);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class SignActivity extends BaseActivity {
                     public void onResponse(SingModel singModel, int id) {
                         // A null result from the converter leaves the grid without an adapter, so
                         // the screen stays empty and no toast is shown.
-                        List<SingData> data = (List<SingData>) new ConvertUtil<>(SignActivity.this.mContext).convert(singModel);
+                        List<SingData> data = new ConvertUtil<>(SignActivity.this.mContext).convert(singModel);
                         if (data != null){
                             initAdapter(data);
                         }

@@ -127,7 +127,7 @@ public class WelcomeActivity extends BaseActivity {
                             public void onResponse(PromoteModel response, int id) {
                                 // Promotion data is set only when conversion succeeds; otherwise
                                 // the previous values in CApplication stay.
-                                PromoteWebData promoteWebData = (PromoteWebData) new ConvertUtil<>(mContext).convert(response);
+                                PromoteWebData promoteWebData = new ConvertUtil<>(mContext).convert(response);
                                 if (promoteWebData != null) {
                                     CApplication.getInstance().setPromoteWebData(promoteWebData);
                                     CApplication.getInstance().setPromoteActionLists(promoteWebData.getPromoteActionList());
@@ -160,7 +160,7 @@ public class WelcomeActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(AdModel adModel, int id) {
-                        List list = (List) new ConvertUtil<>(mContext).convert(adModel);
+                        List list = new ConvertUtil<>(mContext).convert(adModel);
                         if (list != null && list.size()>0){
                             // The list is stored before isShowAd is asked, because that lookup and
                             // the placement/scene lookups read from it.

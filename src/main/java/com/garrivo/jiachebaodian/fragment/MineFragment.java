@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment {
             public void onClick(View view) {
                 // The team can only be picked here while none is saved. Once one is stored,
                 // tapping does nothing.
-                if ("".equals((String) SPUtils.getParam("team",""))){
+                if ("".equals(SPUtils.getParam("team",""))){
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isSkip", false);
                     toClass(TeamActivity.class, bundle);

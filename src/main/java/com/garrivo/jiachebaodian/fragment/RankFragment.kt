@@ -23,7 +23,7 @@ import okhttp3.Call
 class RankFragment : BaseFragment<FragmentRankBinding, BaseViewModel?>() {
     private var adapter: RankAdapter? = null
     override fun initVB() {
-        mBinding!!.page = this
+        mBinding.page = this
     }
 
     override fun getLayoutIds(): Int {
@@ -87,7 +87,7 @@ class RankFragment : BaseFragment<FragmentRankBinding, BaseViewModel?>() {
     fun initRv(data: List<MemberInfo?>?) {
         // Inside run, a bare adapter would mean the RecyclerView's own property. The field is
         // therefore qualified with this@RankFragment.
-        mBinding!!.rv.run {
+        mBinding.rv.run {
             // Each call builds a new adapter and keeps it in the field as well as on the list.
             this@RankFragment.adapter = RankAdapter(data)
             this.adapter = this@RankFragment.adapter

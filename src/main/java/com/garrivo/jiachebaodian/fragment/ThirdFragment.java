@@ -79,7 +79,7 @@ public class ThirdFragment extends BaseFragment {
             public void onClick(View v) {
                 // The picker opens only while no team is stored. After a choice is saved, tapping
                 // the card does nothing.
-                if("".equals((String)SPUtils.getParam("team",""))){
+                if("".equals(SPUtils.getParam("team",""))){
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isSkip", false);
                     toClass(TeamActivity.class, bundle);
