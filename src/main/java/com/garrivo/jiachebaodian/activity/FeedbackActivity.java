@@ -1,5 +1,6 @@
 package com.garrivo.jiachebaodian.activity;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 
@@ -32,7 +33,7 @@ public class FeedbackActivity extends BaseActivity {
         edtTitle = fvbi(R.id.edt_feedback_title);
         edtContent = fvbi(R.id.edt_feedback_content);
         setBack(com.hfd.common.R.mipmap.img_back_black_bg);
-        setTitle("意见反馈", 0xFF000000);
+        setTitle("意见反馈", Color.BLACK);
         StatusBarUtil.setLightStatusBar(this, true, isUseFullScreenMode());
     }
 

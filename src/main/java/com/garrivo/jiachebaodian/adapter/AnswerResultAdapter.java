@@ -1,5 +1,6 @@
 package com.garrivo.jiachebaodian.adapter;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
 
@@ -28,10 +29,10 @@ public class AnswerResultAdapter extends BaseQuickAdapter<QuestionData, BaseView
         int text = 0xFF333333;
         if ("正确".equals(item.getResult())) {
             fill = 0xFF7DD35B;
-            text = 0xFFFFFFFF;
+            text = Color.WHITE;
         } else if ("错误".equals(item.getResult())) {
             fill = 0xFFF25E5E;
-            text = 0xFFFFFFFF;
+            text = Color.WHITE;
         }
         TextView tvNum = holder.getView(R.id.tv_num);
         GradientDrawable bg = new GradientDrawable();

@@ -1,5 +1,6 @@
 package com.garrivo.jiachebaodian.adapter;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -32,11 +33,11 @@ public class OptionAdapter extends BaseQuickAdapter<Option, BaseViewHolder> {
         if ("1".equals(item.getIsSelect())) {
             if ("正确".equals(item.getIsResult())) {
                 fill = 0xFF7DD35B;
-                letterColor = 0xFFFFFFFF;
+                letterColor = Color.WHITE;
                 textColor = 0xFF7DD35B;
             } else if ("错误".equals(item.getIsResult())) {
                 fill = 0xFFF25E5E;
-                letterColor = 0xFFFFFFFF;
+                letterColor = Color.WHITE;
                 textColor = 0xFFF25E5E;
             } else if (isGraded()) {
                 fill = 0xFFD8F2CD;
@@ -44,7 +45,7 @@ public class OptionAdapter extends BaseQuickAdapter<Option, BaseViewHolder> {
                 textColor = 0xFF7DD35B;
             } else {
                 fill = 0xFF4A90E2;
-                letterColor = 0xFFFFFFFF;
+                letterColor = Color.WHITE;
                 textColor = 0xFF4A90E2;
             }
         }

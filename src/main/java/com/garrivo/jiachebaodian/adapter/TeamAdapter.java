@@ -1,5 +1,6 @@
 package com.garrivo.jiachebaodian.adapter;
 
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -36,6 +37,6 @@ public class TeamAdapter extends BaseQuickAdapter<TeamData, BaseViewHolder> {
         holder.setImageResource(R.id.iv_team, item.getImage())
                 .setGone(R.id.tv_select, !item.isSelect());
         // The padding of the root shows as a green frame around the picked school.
-        holder.itemView.setBackgroundColor(item.isSelect() ? 0xFF7DD35B : 0x00000000);
+        holder.itemView.setBackgroundColor(item.isSelect() ? 0xFF7DD35B : Color.TRANSPARENT);
     }
 }
