@@ -207,9 +207,9 @@ public class SubjectFragment extends BaseFragment {
      * or cases where no interstitial is due, go straight through. Otherwise VipActivity opens and
      * the jump waits for an EventType.
      */
-    private void showIntersititialAd(int jumpType, String secret) {
+    private void showIntersititialAd(int jumpType, String key) {
         // Resets the preference whose key is the given tag, such as "secret" or "100".
-        SPUtils.setParam(secret,false);
+        SPUtils.setParam(key,false);
         JXJLApplication.getInstance().isBack = false;
         this.jumpType = jumpType;
         if (CApplication.getInstance().getIsVip()) {

@@ -86,10 +86,9 @@ public class LoginActivity extends BaseActivity {
                             jsonObject = new JSONObject(o.toString());
                             openID = jsonObject.getString("openid");
                             access_token = jsonObject.getString("access_token");
-                            int expires_tim = jsonObject.getInt("expires_in");
                             // setAccessToken takes the expiry as a string, so 7776000 becomes
                             // "7776000".
-                            expires_in = expires_tim + "";
+                            expires_in = jsonObject.getInt("expires_in") + "";
                             mTencent.setOpenId(openID);
                             mTencent.setAccessToken(access_token, expires_in);
                         } catch (JSONException e) {

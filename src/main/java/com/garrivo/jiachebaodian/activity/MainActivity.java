@@ -119,8 +119,8 @@ public class MainActivity extends BaseActivity {
         });
 
         //判断题库是否已经下载了，未下载，清理数据库
-        boolean is1 = (boolean) SPUtils.getParam("isDownlaodData1", false);
-        if (!is1) {
+        boolean isDownlaodData1 = (boolean) SPUtils.getParam("isDownlaodData1", false);
+        if (!isDownlaodData1) {
             // Removes every QuestionData row, whatever its type, so rows cached by getBaseData4
             // are cleared too while this flag is unset, and its flag is reset so they are fetched
             // again. It runs before either request is issued, so it cannot wipe rows saved by the
@@ -246,12 +246,12 @@ public class MainActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(QuestionModel response, int id) {
-                            List<QuestionData> videoList = new ConvertUtil<QuestionData>(mContext).convert(response);
+                            List<QuestionData> questionList = new ConvertUtil<QuestionData>(mContext).convert(response);
                             // The flag is only set when at least one question came back; a null or
                             // empty conversion stores nothing.
-                            if (videoList != null && videoList.size() > 0) {
+                            if (questionList != null && questionList.size() > 0) {
                                 SPUtils.setParam("isDownlaodData1", true);
-                                for (QuestionData data : videoList) {
+                                for (QuestionData data : questionList) {
                                     data.save();
                                 }
                             }
@@ -284,10 +284,10 @@ public class MainActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(QuestionModel response, int id) {
-                            List<QuestionData> videoList = new ConvertUtil<QuestionData>(mContext).convert(response);
-                            if (videoList != null && videoList.size() > 0) {
+                            List<QuestionData> questionList = new ConvertUtil<QuestionData>(mContext).convert(response);
+                            if (questionList != null && questionList.size() > 0) {
                                 SPUtils.setParam("isDownlaodData4", true);
-                                for (QuestionData data : videoList) {
+                                for (QuestionData data : questionList) {
                                     data.save();
                                 }
                             }

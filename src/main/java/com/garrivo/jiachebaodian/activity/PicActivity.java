@@ -230,12 +230,12 @@ public class PicActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(QuestionModel response, int id) {
-                        List<QuestionData> videoList = new ConvertUtil<QuestionData>(mContext).convert(response);
-                        if (videoList != null && videoList.size() > 0) {
-                            questionSize = videoList.size();
-                            mQuestionDataList = videoList;
-                            initFragment(videoList);
-                            initAdapter(videoList);
+                        List<QuestionData> questionList = new ConvertUtil<QuestionData>(mContext).convert(response);
+                        if (questionList != null && questionList.size() > 0) {
+                            questionSize = questionList.size();
+                            mQuestionDataList = questionList;
+                            initFragment(questionList);
+                            initAdapter(questionList);
                         }
                         dissmiss();
                     }
@@ -307,10 +307,10 @@ public class PicActivity extends BaseActivity {
     /**
      * 创建 Fragment
      */
-    private void initFragment(List<QuestionData> videoList) {
-        tvQuestionLength.setText("/" + videoList.size());
+    private void initFragment(List<QuestionData> questionList) {
+        tvQuestionLength.setText("/" + questionList.size());
         fragmentList = new ArrayList<>();
-        for (QuestionData data : videoList) {
+        for (QuestionData data : questionList) {
             //记录正确，错误的
             if (data.getResult() != null) {
                 // Only the exact strings "正确" and "错误" count; any other stored result counts as
@@ -346,10 +346,10 @@ public class PicActivity extends BaseActivity {
         // Keeps up to 10 pages on each side of the current one alive.
         vpContet.setOffscreenPageLimit(10);//设置预加载
         //记录上次的答题数
-        if ((rightSize + errorSize) == videoList.size()) {
+        if ((rightSize + errorSize) == questionList.size()) {
             //全部做完
-            choosePosition = videoList.size() - 1;
-            vpContet.setCurrentItem(videoList.size() - 1);
+            choosePosition = questionList.size() - 1;
+            vpContet.setCurrentItem(questionList.size() - 1);
         } else {
             choosePosition = rightSize + errorSize;
             vpContet.setCurrentItem(rightSize + errorSize);

@@ -246,7 +246,6 @@ public class WelcomeActivity extends BaseActivity {
             public void run() {
                 boolean isGuide = (boolean) SPUtils.getParam("isGuide",false);
                 if (isGuide){
-                    String team = (String) SPUtils.getParam("team","");
                     toClass(MainActivity.class);
                     finish();
                 }else {

@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment {
     private List<CalendarData> getDataList(int year, int month) {
         // Stored records are matched by a date string with no spaces, e.g. "2022年1月". It must
         // match the format set on generated cells below exactly.
-        List<CalendarData> list1 = LitePal.where("date = ?", year + "年" + month + "月").find(CalendarData.class);
+        List<CalendarData> storedList = LitePal.where("date = ?", year + "年" + month + "月").find(CalendarData.class);
         //获取第一天是星期几 1为周日 2为周一。
         int first = DateUtil.getDayOfWeek(year, month - 1, 1) - 1;
         //获取本月总天数
@@ -132,12 +132,12 @@ public class HomeFragment extends BaseFragment {
             } else {
                 int day = i - first + 1;//获取日期
                 // A stored record for the same day replaces the generated cell. The first match in
-                // list1 wins.
-                if (getHaveData(day + "", list1) == null) {
+                // storedList wins.
+                if (getHaveData(day + "", storedList) == null) {
                     data.setDate(year + "年" + month + "月");//比如2022年1月
                     data.setDay(day + "");
                 } else {
-                    data = getHaveData(day + "", list1);
+                    data = getHaveData(day + "", storedList);
                 }
             }
             list.add(data);
@@ -148,9 +148,9 @@ public class HomeFragment extends BaseFragment {
     /**
      * Linear search by day string. Returns null when the day has no stored record.
      */
-    private CalendarData getHaveData(String day, List<CalendarData> list1) {
+    private CalendarData getHaveData(String day, List<CalendarData> storedList) {
         CalendarData data = null;
-        for (CalendarData calendarData : list1) {
+        for (CalendarData calendarData : storedList) {
             if (day.equals(calendarData.getDay())) {
                 data = calendarData;
                 break;

@@ -88,15 +88,15 @@ public class SubjectFragment extends BaseFragment {
         int errorSize=0;
 
         // LitePal takes condition arguments as strings, hence type+"".
-        List<QuestionData> questionData=LitePal.where("subject = ?",type+"").find(QuestionData.class);
-        if(questionData.size()!=0){
-            questionSize=questionData.size();
-            for(QuestionData questionData1:questionData){
+        List<QuestionData> questionDataList=LitePal.where("subject = ?",type+"").find(QuestionData.class);
+        if(questionDataList.size()!=0){
+            questionSize=questionDataList.size();
+            for(QuestionData questionData:questionDataList){
                 // The null check keeps equals from throwing on rows that have no result.
-                if(questionData1.getResult()!=null){
-                    if(questionData1.getResult().equals("正确")){
+                if(questionData.getResult()!=null){
+                    if(questionData.getResult().equals("正确")){
                         correctSize++;
-                    }else if(questionData1.getResult().equals("错误")){
+                    }else if(questionData.getResult().equals("错误")){
                         errorSize++;
                     }
                 }

@@ -96,8 +96,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
 
-                SendAuth.Resp codeResp = ((SendAuth.Resp) resp);
-                String code = codeResp.code;
+                SendAuth.Resp codeResp = (SendAuth.Resp) resp;
 
                 Map<String, Object> map = new HashMap<>();
                 map.put("code", codeResp.code);
