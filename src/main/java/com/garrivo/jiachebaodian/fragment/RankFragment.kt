@@ -74,11 +74,7 @@ class RankFragment : BaseFragment<FragmentRankBinding, BaseViewModel?>() {
                             tvName3.text = memberInfo[2].nickName
                             tvScore3.text = memberInfo[2].memberGrade.toString()
                         }
-                        if (memberInfo.size > 3) {
-                            initRv(memberInfo.drop(3))
-                        } else {
-                            initRv(emptyList())
-                        }
+                        initRv(memberInfo.drop(3))
                     }
                 }
             })
